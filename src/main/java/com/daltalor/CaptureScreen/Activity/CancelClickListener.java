@@ -1,0 +1,24 @@
+package com.daltalor.CaptureScreen.Activity;
+
+import android.content.DialogInterface;
+
+import com.daltalor.CaptureScreen.ads.AdCallback;
+
+final class CancelClickListener implements DialogInterface.OnClickListener {
+    final AdCallback callback;
+
+    CancelClickListener(AdCallback adCallback) {
+        this.callback = adCallback;
+    }
+
+    /**
+     * Forwards "cancel" with request code 0. A null callback is skipped, so the press has no
+     * effect.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (this.callback != null) {
+            this.callback.onResult("cancel", 0);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.daltalor.CaptureScreen.Activity;
+
+import static com.daltalor.CaptureScreen.Constants.KEY_POSITION;
+
+import android.content.Intent;
+
+import com.daltalor.CaptureScreen.ads.AdCallback;
+
+/**
+ * Runs when the ad flow reports back, opening the result screen for the clicked history entry.
+ */
+class HistoryItemClickListener implements AdCallback {
+    final int position;
+    final historyActivity activity;
+    HistoryItemClickListener(historyActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onAdAction(Object data, int error) {
+        final Intent intent = new Intent(activity, ResultActivity.class);
+        intent.putExtra(KEY_POSITION, position);
+        // Results return to historyActivity tagged with request code 1.
+        activity.startActivityForResult(intent, 1);
+    }
+}

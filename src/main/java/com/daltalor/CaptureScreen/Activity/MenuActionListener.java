@@ -1,0 +1,19 @@
+package com.daltalor.CaptureScreen.Activity;
+
+import android.view.View;
+
+class MenuActionListener implements View.OnClickListener {
+    final MenuActivity activity;
+
+    MenuActionListener(MenuActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the about dialog. The clicked view is ignored.
+     */
+    @Override
+    public void onClick(View view) {
+        this.activity.showAboutDialog();
+    }
+}

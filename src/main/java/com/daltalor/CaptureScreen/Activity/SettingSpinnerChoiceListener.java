@@ -1,0 +1,26 @@
+package com.daltalor.CaptureScreen.Activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Stores the selected index as position. Reordering the spinner entries changes what stored values
+ * mean.
+ */
+class SettingSpinnerChoiceListener implements AdapterView.OnItemSelectedListener {
+    final SettingActivity settingActivity;
+
+    SettingSpinnerChoiceListener(SettingActivity settingActivity) {
+        this.settingActivity = settingActivity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        settingActivity.appSettings.setPosition((int) position);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

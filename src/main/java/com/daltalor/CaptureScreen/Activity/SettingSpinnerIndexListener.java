@@ -1,0 +1,25 @@
+package com.daltalor.CaptureScreen.Activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SettingSpinnerIndexListener implements AdapterView.OnItemSelectedListener {
+    final SettingActivity settingActivity;
+
+    SettingSpinnerIndexListener(SettingActivity settingActivity) {
+        this.settingActivity = settingActivity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // The spinner index itself becomes the rotation value, so entry order defines its meaning.
+        // It is also kept in spinnerIndex.
+        settingActivity.appSettings.setRotation(position);
+        settingActivity.spinnerIndex = (int) position;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}

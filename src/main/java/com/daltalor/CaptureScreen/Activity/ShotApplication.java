@@ -1,0 +1,75 @@
+package com.daltalor.CaptureScreen.Activity;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
+import android.os.Build;
+import android.os.StrictMode;
+
+import com.facebook.ads.AudienceNetworkAds;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Holds process-wide state: the screen projection Intent and manager, a rotation value, and a
+ * static application context.
+ */
+public class ShotApplication extends Application {
+
+
+    public static final List<Locale> supportedLocales =
+            Arrays.asList(
+                    new Locale("en", "US"),
+                    new Locale("vi", "vi_VN")
+            );
+    private static Context appContext;
+    private Intent projectionData;
+    private MediaProjectionManager projectionManager;
+    private int rotation;
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    public Intent getProjectionData() {
+        return projectionData;
+    }
+
+    public MediaProjectionManager getProjectionManager() {
+        return projectionManager;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // getAppContext returns null until this line has run.
+        appContext = getApplicationContext();
+        AudienceNetworkAds.initialize(getApplicationContext());
+        // setVmPolicy replaces the whole process VM policy with one built here, which has only
+        // file URI exposure detection enabled.
+        if (Build.VERSION.SDK_INT >= 24) {
+            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+            builder.detectFileUriExposure();
+            StrictMode.setVmPolicy(builder.build());
+        }
+    }
+
+    public void setProjectionData(Intent projectionData) {
+        this.projectionData = projectionData;
+    }
+
+    public void setProjectionManager(MediaProjectionManager projectionManager) {
+        this.projectionManager = projectionManager;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}

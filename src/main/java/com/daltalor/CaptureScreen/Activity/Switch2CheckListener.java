@@ -1,0 +1,26 @@
+package com.daltalor.CaptureScreen.Activity;
+
+import android.widget.RadioGroup;
+
+import com.daltalor.CaptureScreen_eng.R;
+
+class Switch2CheckListener implements RadioGroup.OnCheckedChangeListener {
+    final MainActivity activity;
+
+    Switch2CheckListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only sw_2_on enables the flag. Any other id, including -1 when the group is cleared,
+     * disables it.
+     */
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.sw_2_on) {
+            this.activity.notyEnabled = true;
+        } else {
+            this.activity.notyEnabled = false;
+        }
+    }
+}
