@@ -18,7 +18,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if (this.callback != null) {
-            this.callback.onResult("cancel", 0);
+            this.callback.onAdFinished("cancel", 0);
         }
     }
 }

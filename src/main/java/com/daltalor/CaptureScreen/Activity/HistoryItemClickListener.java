@@ -18,7 +18,7 @@ class HistoryItemClickListener implements AdCallback {
     }
 
     @Override
-    public void onAdAction(Object data, int error) {
+    public void onAdFinished(Object data, int requestCode) {
         final Intent intent = new Intent(activity, ResultActivity.class);
         intent.putExtra(KEY_POSITION, position);
         // Results return to historyActivity tagged with request code 1.

@@ -105,7 +105,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 		}
 
 
-		findViewById(R.id.btn_back).setOnClickListener(new ClickBack(this));
+		findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
 		findViewById(R.id.main_menu8).setVisibility(View.GONE);
 		findViewById(R.id.main_menu9).setVisibility(View.GONE);
 		
@@ -237,8 +237,8 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 		}
 		// A projection grant cached in the application lets startCapture skip the system consent
 		// screen. A null intent or a code of 0 means nothing is cached.
-		resultData = ((ShotApplication) getApplication()).getResultIntent();
-		resultCode = ((ShotApplication) getApplication()).getResultCode();
+		resultData = ((ShotApplication) getApplication()).getProjectionData();
+		resultCode = ((ShotApplication) getApplication()).getRotation();
 
 
 		comboDialog = new AlertDialog.Builder(this);
@@ -318,8 +318,8 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 				this.resultCode = resultCode;
 				resultData = data;
 
-				((ShotApplication) getApplication()).setResultCode(resultCode);
-				((ShotApplication) getApplication()).setResultIntent(resultData);
+				((ShotApplication) getApplication()).setRotation(resultCode);
+				((ShotApplication) getApplication()).setProjectionData(resultData);
 
 				if (serviceIntent == null){
 					serviceIntent = new Intent(getApplicationContext(), CaptureScreenService.class);
@@ -384,13 +384,13 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 		editor.putInt("SHAKEVOLUM", shakeVolume);
 
 		if (settings != null){
-			editor.putBoolean("SHOWNOTY", settings.isShowNoty());
-			editor.putBoolean("SHOWIMAGE", settings.isShowImage());
-			editor.putBoolean("vibrate",settings.isVibrate());
-			editor.putInt("LANGUAGE", settings.getLanguage());
-			editor.putInt("CHANGECOLOR",settings.getChangeColor());
-			editor.putInt("ROTATE", settings.getRotate());
-			editor.putInt("IMAGETYPE", settings.getImageType());
+			editor.putBoolean("SHOWNOTY", settings.getIconEnabled());
+			editor.putBoolean("SHOWIMAGE", settings.getNotyEnabled());
+			editor.putBoolean("vibrate",settings.getShakeEnabled());
+			editor.putInt("LANGUAGE", settings.getRotation());
+			editor.putInt("CHANGECOLOR",settings.getImageType());
+			editor.putInt("ROTATE", settings.getPosition());
+			editor.putInt("IMAGETYPE", settings.getShakeVolume());
 		};
 
 		// commit writes synchronously, so the values are on disk before the pause finishes.
@@ -558,7 +558,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 			startActivityForResult(
 					projectionManager.createScreenCaptureIntent(),
 					captureRequestCode);
-			((ShotApplication) getApplication()).setMediaProjectionManager(projectionManager);
+			((ShotApplication) getApplication()).setProjectionManager(projectionManager);
 		} else {
 			if (serviceIntent == null){
 				serviceIntent = new Intent(getApplicationContext(), CaptureScreenService.class);

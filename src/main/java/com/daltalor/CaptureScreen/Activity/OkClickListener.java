@@ -17,7 +17,7 @@ final class OkClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if (this.callback != null) {
-            this.callback.onResult("ok", 0);
+            this.callback.onAdFinished("ok", 0);
         }
     }
 }

@@ -15,7 +15,7 @@ class OpenHistoryCallback implements AdCallback {
      * Opens the history screen whatever data or requestCode the ad flow reports.
      */
     @Override
-    public void onResult(Object data, int requestCode) {
+    public void onAdFinished(Object data, int requestCode) {
         Intent intent = new Intent(this.listener.activity.getApplicationContext(), historyActivity.class);
         this.listener.activity.startActivity(intent);
     }

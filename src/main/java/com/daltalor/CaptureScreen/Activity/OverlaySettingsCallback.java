@@ -18,7 +18,7 @@ class OverlaySettingsCallback implements AdCallback {
      * package.
      */
     @Override
-    public void onResult(Object data, int requestCode) {
+    public void onAdFinished(Object data, int requestCode) {
         Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + this.activity.getPackageName()));
         this.activity.startActivity(myIntent);
     }

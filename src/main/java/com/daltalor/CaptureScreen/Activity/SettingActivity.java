@@ -199,9 +199,9 @@ public class SettingActivity extends MyBaseActivityWithAds implements View.OnCli
      * listeners.
      */
     public void setListeners() {
-        hideNotifyCheck.setOnCheckedChangeListener(new SettingToggleListenerB(this));
-        showImageCheck.setOnCheckedChangeListener(new SettingToggleListenerA(this));
-        shakeCheck.setOnCheckedChangeListener(new SettingToggleListenerC(this));
+        hideNotifyCheck.setOnCheckedChangeListener(new IconToggleListener(this));
+        showImageCheck.setOnCheckedChangeListener(new NotyToggleListener(this));
+        shakeCheck.setOnCheckedChangeListener(new ShakeToggleListener(this));
         languageSpinner.setOnItemSelectedListener(new SettingSpinnerIndexListener(this));
         colorSpinner.setOnItemSelectedListener(new SettingSpinnerOptionListener(this));
         rotateSpinner.setOnItemSelectedListener(new SettingSpinnerChoiceListener(this));

@@ -16,7 +16,7 @@ class SettingSpinnerChoiceListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        settingActivity.appSettings.setPosition((int) position);
+        settingActivity.settings.setPosition((int) position);
     }
 
     @Override

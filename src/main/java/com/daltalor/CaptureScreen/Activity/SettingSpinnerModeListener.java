@@ -16,7 +16,7 @@ class SettingSpinnerModeListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        settingActivity.appSettings.setShakeVolume((int) position);
+        settingActivity.settings.setShakeVolume((int) position);
     }
 
     @Override

@@ -16,7 +16,7 @@ class SettingSpinnerOptionListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        settingActivity.appSettings.setImageType((int) position);
+        settingActivity.settings.setImageType((int) position);
     }
 
     @Override

@@ -11,11 +11,11 @@ class ShakeSaveListener implements DialogInterface.OnClickListener {
 
 
     /**
-     * Commits the pending seek bar value. Closing the dialog any other way leaves shakeThreshold
+     * Commits the pending seek bar value. Closing the dialog any other way leaves shakeVolume
      * unchanged.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.shakeThreshold = activity.shakeDialogPosition;
+        activity.shakeVolume = activity.shakeDialogPosition;
     }
 }

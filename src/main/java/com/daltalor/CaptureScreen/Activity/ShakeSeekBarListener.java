@@ -7,7 +7,7 @@ import com.daltalor.CaptureScreen_eng.R;
 
 /**
  * Keeps the pending seek bar value in shakeDialogPosition and the label. ShakeSaveListener commits
- * it to shakeThreshold.
+ * it to shakeVolume.
  */
 class ShakeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final MainActivity activity;

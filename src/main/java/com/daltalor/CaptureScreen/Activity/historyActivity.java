@@ -118,7 +118,7 @@ public class historyActivity extends MyBaseActivityWithAds implements ImageListA
 
         } else {
             // Outside selection mode the item opens only after the interstitial flow calls back.
-            AdManager.showInterstitial(new ItemClickCallback(this, position));
+            AdManager.showInterstitial(new HistoryItemClickListener(this, position));
         }
     }
 
