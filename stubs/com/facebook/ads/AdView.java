@@ -1,0 +1,17 @@
+// Stand-in for the Facebook Audience Network SDK's banner view (not served by the registries): a plain empty view; no ad ever loads.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd() {
+    }
+}
