@@ -129,6 +129,7 @@ public class CaptureScreenService extends Service {
             Log.e(TAG, "no screen capture grant");
             return;
         }
+        projection.registerCallback(new ProjectionCallback(), handler);
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
@@ -300,8 +301,9 @@ public class CaptureScreenService extends Service {
             imageReader = null;
         }
         if (projection != null) {
-            projection.stop();
+            MediaProjection stopping = projection;
             projection = null;
+            stopping.stop();
         }
         if (floatingIcon != null) {
             windowManager.removeView(floatingIcon);
@@ -330,6 +332,16 @@ public class CaptureScreenService extends Service {
     public void onDestroy() {
         cleanup();
         super.onDestroy();
+    }
+
+    /** The grant ended from outside (the user revoked it): the service has nothing left to do. */
+    class ProjectionCallback extends MediaProjection.Callback {
+        @Override
+        public void onStop() {
+            if (projection != null) {
+                stopSelf();
+            }
+        }
     }
 
     class CaptureClickListener implements View.OnClickListener {
