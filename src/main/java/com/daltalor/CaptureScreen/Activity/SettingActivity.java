@@ -147,6 +147,7 @@ public class SettingActivity extends MyBaseActivityWithAds implements View.OnCli
     public void onBackPressed() {
         super.onBackPressed();
         if (initialLanguage != currentLanguage) {
+            ShotApplication.applyLanguage(this, currentLanguage);
             AppSettings.setInstance(settings);
             Intent i = new Intent(this, com.daltalor.CaptureScreen.Activity.SettingActivity.class);
             startActivity(i);
@@ -163,6 +164,7 @@ public class SettingActivity extends MyBaseActivityWithAds implements View.OnCli
                 // On a language change, returns to MenuActivity with FLAG_ACTIVITY_CLEAR_TOP,
                 // which removes activities above an existing MenuActivity instance.
                 if (initialLanguage != currentLanguage) {
+                    ShotApplication.applyLanguage(this, currentLanguage);
                     Intent i = new Intent(this, MenuActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);

@@ -3,6 +3,8 @@ package com.daltalor.CaptureScreen.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.media.projection.MediaProjectionManager;
 import android.os.Build;
 import android.os.StrictMode;
@@ -71,5 +73,18 @@ public class ShotApplication extends Application {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    /**
+     * Switches the app's resources to the language at this index of the settings' list (0
+     * Vietnamese, 1 English), so screens started from now on show it.
+     */
+    public static void applyLanguage(Context context, int index) {
+        Locale locale = supportedLocales.get(index == 0 ? 1 : 0);
+        Locale.setDefault(locale);
+        Resources resources = context.getApplicationContext().getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 }

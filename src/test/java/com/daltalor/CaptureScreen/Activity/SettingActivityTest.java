@@ -1,0 +1,91 @@
+package com.daltalor.CaptureScreen.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.daltalor.CaptureScreen.AppSettings;
+import com.daltalor.CaptureScreen_eng.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private static void select(Activity activity, int spinnerId, int position) {
+        ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void viewsEditTheSettingsAndSavePublishesThem() {
+        AppSettings.setInstance(new AppSettings(true, false, true, 1, 2, 3, 1));
+        SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+        AppSettings settings = activity.settings;
+        assertTrue(((CheckBox) activity.findViewById(R.id.cb_notyshow)).isChecked());
+        assertFalse(((CheckBox) activity.findViewById(R.id.cb_showImage)).isChecked());
+        assertEquals(2, ((Spinner) activity.findViewById(R.id.sp_changecolor)).getSelectedItemPosition());
+        assertEquals(3, ((Spinner) activity.findViewById(R.id.sp_rotate)).getSelectedItemPosition());
+        assertEquals(1, ((Spinner) activity.findViewById(R.id.sp_imageFormat)).getSelectedItemPosition());
+
+        activity.findViewById(R.id.cb_notyshow).performClick();
+        activity.findViewById(R.id.cb_showImage).performClick();
+        activity.findViewById(R.id.cb_shake).performClick();
+        select(activity, R.id.sp_changecolor, 3);
+        select(activity, R.id.sp_rotate, 1);
+        select(activity, R.id.sp_imageFormat, 0);
+        assertFalse(settings.getIconEnabled());
+        assertTrue(settings.getNotyEnabled());
+        assertFalse(settings.getShakeEnabled());
+        assertEquals(3, settings.getImageType());
+        assertEquals(1, settings.getPosition());
+        assertEquals(0, settings.getShakeVolume());
+
+        AppSettings.setInstance(null);
+        activity.findViewById(R.id.tv_save).performClick();
+        assertSame(settings, AppSettings.getInstance());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        activity.findViewById(R.id.tv_default).performClick();
+        assertTrue(activity.settings.getIconEnabled() && activity.settings.getShakeEnabled());
+        assertEquals(0, ((Spinner) activity.findViewById(R.id.sp_rotate)).getSelectedItemPosition());
+        assertTrue(((CheckBox) activity.findViewById(R.id.cb_shake)).isChecked());
+
+        activity.findViewById(R.id.img_back_setting).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void changedLanguageShowsInTheRestartedScreens() {
+        AppSettings.setInstance(new AppSettings(true, true, true, 1, 0, 0, 0));
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        select(settings, R.id.sp_language, 0);
+        settings.findViewById(R.id.img_back_setting).performClick();
+        Intent menu = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
+        MenuActivity vietnamese = Robolectric.buildActivity(MenuActivity.class, menu).setup().get();
+        assertEquals("Bắt đầu chụp", ((TextView) ((ViewGroup) vietnamese.findViewById(R.id.frStartCapture)).getChildAt(0)).getText().toString());
+
+        settings = Robolectric.setupActivity(SettingActivity.class);
+        select(settings, R.id.sp_language, 1);
+        settings.onBackPressed();
+        Intent restarted = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), restarted.getComponent().getClassName());
+        SettingActivity english = Robolectric.buildActivity(SettingActivity.class, restarted).setup().get();
+        assertEquals("Save", ((TextView) english.findViewById(R.id.tv_save)).getText().toString());
+        assertEquals("English", ((Spinner) english.findViewById(R.id.sp_language)).getSelectedItem());
+    }
+}
