@@ -1,10 +1,10 @@
-// Stand-in for the Facebook Audience Network SDK's banner view (not served by the registries): a plain empty view; no ad ever loads.
+// Stand-in for the Facebook Audience Network SDK's banner view (not served by the registries): a plain empty layout; no ad ever loads.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
     }

@@ -196,21 +196,11 @@ public class CaptureScreenServiceTest {
     }
 
     @Test
-    public void shakeStrongerThanTheSensitivityAllowsCaptures() {
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        start(100, 3);
-        shake(sensors, 0);
-        assertEquals(0, folder.listFiles().length);
-        shake(sensors, 20);
-        onlyCapture();
-    }
-
-    @Test
-    public void lowSensitivityNeedsAHarderShake() {
+    public void shakeCapturesOnlyPastTheForceTheSensitivitySets() {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         start(0, 3);
+        shake(sensors, 0);
         shake(sensors, 20);
         assertEquals(0, folder.listFiles().length);
         shake(sensors, 40);

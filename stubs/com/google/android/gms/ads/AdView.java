@@ -1,10 +1,10 @@
-// Stand-in for the AdMob SDK's banner view (not served by the registries): a plain empty view; no ad ever loads.
+// Stand-in for the AdMob SDK's banner view (not served by the registries): a plain empty layout; no ad ever loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private String adUnitId;
 
     public AdView(Context context) {
