@@ -99,6 +99,7 @@ public class CaptureScreenService extends Service {
             cleanup();
             settings = AppSettings.getInstance();
             shakeSensitivity = intent.getIntExtra("shake", 100);
+            windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             startProjection();
             showRunningNotification(intent.getBooleanExtra("sw2", false));
             if (intent.getBooleanExtra("sw1", false)) showFloatingIcon();
@@ -130,7 +131,6 @@ public class CaptureScreenService extends Service {
             return;
         }
         projection.registerCallback(new ProjectionCallback(), handler);
-        windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
         width = metrics.widthPixels;
@@ -180,7 +180,6 @@ public class CaptureScreenService extends Service {
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.START;
-        windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(icon, params);
         floatingIcon = icon;
     }

@@ -143,6 +143,16 @@ public class CaptureScreenServiceTest {
         return files[0];
     }
 
+    private static List<View> overlays(WindowManager windows) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
+    }
+
+    private SensorManager withAccelerometer() {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        return sensors;
+    }
+
     private static void assertColour(int expected, int actual) {
         assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 40 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
@@ -151,7 +161,7 @@ public class CaptureScreenServiceTest {
     @Test
     public void floatingIconTapSavesTheScreenAsJpeg() {
         CaptureScreenService service = start(100, 1);
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(service.windowManager)).getViews();
+        List<View> views = overlays(service.windowManager);
         assertEquals(1, views.size());
         views.get(0).performClick();
         File saved = onlyCapture();
@@ -167,7 +177,7 @@ public class CaptureScreenServiceTest {
     public void rotationColourAndFormatSettingsApply() {
         AppSettings.setInstance(new AppSettings(false, false, false, 0, 1, 1, 1));
         CaptureScreenService service = start(100, 1);
-        ImageView icon = (ImageView) ((ShadowWindowManagerImpl) Shadow.extract(service.windowManager)).getViews().get(0);
+        ImageView icon = (ImageView) overlays(service.windowManager).get(0);
         assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP), icon.getColorFilter());
         icon.performClick();
         File saved = onlyCapture();
@@ -197,8 +207,7 @@ public class CaptureScreenServiceTest {
 
     @Test
     public void shakeCapturesOnlyPastTheForceTheSensitivitySets() {
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        SensorManager sensors = withAccelerometer();
         start(0, 3);
         shake(sensors, 0);
         shake(sensors, 20);
@@ -269,12 +278,11 @@ public class CaptureScreenServiceTest {
 
     @Test
     public void cleanupReleasesEverything() {
-        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        SensorManager sensors = withAccelerometer();
         CaptureScreenService service = start(100, 1, 2, 3, 4, 5, 6);
         WindowManager windows = service.windowManager;
         service.cleanup();
-        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().isEmpty());
+        assertTrue(overlays(windows).isEmpty());
         assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
         for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
