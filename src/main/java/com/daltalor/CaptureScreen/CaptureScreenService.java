@@ -32,6 +32,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -102,7 +103,9 @@ public class CaptureScreenService extends Service {
             windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             startProjection();
             showRunningNotification(intent.getBooleanExtra("sw2", false));
-            if (intent.getBooleanExtra("sw1", false)) showFloatingIcon();
+            // Without leave to draw over other apps (API 23+), adding the icon would throw.
+            if (intent.getBooleanExtra("sw1", false)
+                    && (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this))) showFloatingIcon();
             if (intent.getBooleanExtra("sw3", false)) startShakeDetection();
             IntentFilter filter = new IntentFilter();
             if (intent.getBooleanExtra("sw4", false)) filter.addAction(Intent.ACTION_CAMERA_BUTTON);
@@ -224,8 +227,8 @@ public class CaptureScreenService extends Service {
     }
 
     /**
-     * Rotates the image by the rotation setting, writes it to MyCapture as JPEG or PNG by the
-     * format setting, then notifies, vibrates and opens it as the settings say.
+     * Rotates the image by the rotation setting, writes it to MyCapture, then notifies, vibrates
+     * and opens it as the settings say.
      */
     File save(Bitmap bitmap) {
         int degrees = settings.getPosition() * 90;
@@ -236,9 +239,10 @@ public class CaptureScreenService extends Service {
         }
         boolean png = settings.getShakeVolume() == 1;
         new File(Constants.EXTERNAL_FOLDER_PATH).mkdirs();
+        // Always named .jpg, the name every screen that lists MyCapture reads; the format setting
+        // picks only how the pixels are stored.
         File file = new File(Constants.EXTERNAL_FOLDER_PATH + Constants.IMAGE_PREFIX
-                + Constants.FILE_NAME_FORMAT.format(new Date())
-                + (png ? Constants.PNG_EXTENSION : Constants.JPG_EXTENSION));
+                + Constants.FILE_NAME_FORMAT.format(new Date()) + Constants.JPG_EXTENSION);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {

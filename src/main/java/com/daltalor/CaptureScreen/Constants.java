@@ -12,9 +12,9 @@ public class Constants {
      */
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy HH:mm");
     /**
-     * hh is the 12-hour field with no AM/PM marker, so 01:00 and 13:00 both give "01".
+     * HH is the 24-hour field, so names made with this format sort by time.
      */
-    public static final SimpleDateFormat FILE_NAME_FORMAT = new SimpleDateFormat("yyyy_MM_dd_hh_mm_ss");
+    public static final SimpleDateFormat FILE_NAME_FORMAT = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
     /**
      * Computed once at class load. The trailing slash lets a file name be appended directly.
      */

@@ -1,12 +1,15 @@
 package com.daltalor.CaptureScreen;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -26,9 +29,11 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.daltalor.CaptureScreen.Activity.ResultActivity;
-import com.daltalor.CaptureScreen.Activity.ShotApplication;
+import com.daltalor.CaptureScreen.Activity.MainActivity;
+import com.daltalor.CaptureScreen_eng.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,20 +41,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageReader;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -65,6 +79,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CaptureScreenServiceTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private File folder;
+    private Date started;
 
     /** Stands in for the device behind the virtual display: the reader's latest image is the frame the test gives. */
     @Implements(ImageReader.class)
@@ -119,32 +134,65 @@ public class CaptureScreenServiceTest {
     @Before
     public void setUp() {
         folder = TestSupport.captureFolder();
-        ShotApplication shot = (ShotApplication) app;
-        shot.setRotation(Activity.RESULT_OK);
-        shot.setProjectionData(TestSupport.projectionGrant());
-        AppSettings.setInstance(new AppSettings(false, false, false, 0, 0, 0, 0));
+        TestSupport.grantStorage();
+        ShadowSettings.setCanDrawOverlays(true);
     }
 
-    /** Starts the service the way MainActivity does, with the given switches (1..6) on, and gives it a red-over-blue frame. */
-    private CaptureScreenService start(int shake, int... switches) {
-        Intent intent = new Intent(app, CaptureScreenService.class).setAction(Constants.KEY_MAIN).putExtra("shake", shake);
-        for (int sw : switches) {
-            intent.putExtra("sw" + sw, true);
+    /** The capture screen's saved settings; those not put here are off or 0. */
+    private SharedPreferences.Editor saved() {
+        return app.getSharedPreferences("SETTING", 0).edit();
+    }
+
+    /**
+     * With these settings and switches (1..6) saved, the capture screen's start button and the system's consent
+     * start the service with what the screen hands over; it then gets a red-over-blue frame.
+     */
+    private CaptureScreenService start(SharedPreferences.Editor saved, int shake, int... switches) {
+        started = new Date();
+        String[] keys = {"ICON", "NOTY", "SHAKE", "CAMERA", "COMBO", "POW"};
+        for (String key : keys) {
+            saved.putBoolean(key, false);
         }
-        CaptureScreenService service = Robolectric.buildService(CaptureScreenService.class, intent).create().startCommand(0, 1).get();
+        for (int sw : switches) {
+            saved.putBoolean(keys[sw - 1], true);
+        }
+        saved.putInt("SHAKEVOLUM", shake).commit();
+        MainActivity screen = Robolectric.setupActivity(MainActivity.class);
+        ServiceController<CaptureScreenService> controller = Robolectric.buildService(CaptureScreenService.class);
+        ShadowApplication shadowApp = shadowOf((Application) app);
+        shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, CaptureScreenService.class),
+                controller.create().get().onBind(null));
+        screen.findViewById(R.id.btn_start_take).performClick();
+        // a grant kept from an earlier start skips the consent
+        ShadowActivity.IntentForResult consent = shadowOf(screen).getNextStartedActivityForResult();
+        if (consent != null) {
+            shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_OK, TestSupport.projectionGrant());
+        }
+        shadowApp.clearNextStartedActivities();
+        CaptureScreenService service = controller.withIntent(shadowApp.getNextStartedService()).startCommand(0, 1).get();
         frame(service.width, service.height, Color.RED, Color.BLUE);
         return service;
     }
 
+    /** The one capture, named .jpg by the 24-hour time it was taken, so that names sort by time. */
     private File onlyCapture() {
         File[] files = folder.listFiles();
         assertEquals(1, files.length);
-        assertTrue(files[0].getName().matches("IMG_\\d{4}_\\d\\d_\\d\\d_\\d\\d_\\d\\d_\\d\\d\\.(jpg|png)"));
+        SimpleDateFormat name = new SimpleDateFormat("'IMG_'yyyy_MM_dd_HH_mm_ss'.jpg'");
+        String taken = files[0].getName();
+        assertTrue(taken, taken.compareTo(name.format(started)) >= 0 && taken.compareTo(name.format(new Date())) <= 0);
         return files[0];
     }
 
+    /** The views that stand over other apps; the capture screen's own window is not one. */
     private static List<View> overlays(WindowManager windows) {
-        return ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
+        List<View> overlays = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                overlays.add(view);
+            }
+        }
+        return overlays;
     }
 
     private SensorManager withAccelerometer() {
@@ -159,13 +207,13 @@ public class CaptureScreenServiceTest {
     }
 
     @Test
-    public void floatingIconTapSavesTheScreenAsJpeg() {
-        CaptureScreenService service = start(100, 1);
+    public void floatingIconTapSavesTheScreenAsJpeg() throws Exception {
+        CaptureScreenService service = start(saved(), 100, 1);
         List<View> views = overlays(service.windowManager);
         assertEquals(1, views.size());
         views.get(0).performClick();
         File saved = onlyCapture();
-        assertTrue(saved.getName().endsWith(".jpg"));
+        assertEquals((byte) 0xFF, Files.readAllBytes(saved.toPath())[0]);
         Bitmap bitmap = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(service.width, bitmap.getWidth());
         assertEquals(service.height, bitmap.getHeight());
@@ -174,14 +222,19 @@ public class CaptureScreenServiceTest {
     }
 
     @Test
-    public void rotationColourAndFormatSettingsApply() {
-        AppSettings.setInstance(new AppSettings(false, false, false, 0, 1, 1, 1));
-        CaptureScreenService service = start(100, 1);
+    public void noFloatingIconWithoutLeaveToDrawOverOtherApps() {
+        ShadowSettings.setCanDrawOverlays(false);
+        assertTrue(overlays(start(saved(), 100, 1).windowManager).isEmpty());
+    }
+
+    @Test
+    public void rotationColourAndFormatSettingsApplyFromTheFirstStart() throws Exception {
+        CaptureScreenService service = start(saved().putInt("CHANGECOLOR", 1).putInt("ROTATE", 1).putInt("IMAGETYPE", 1), 100, 1);
         ImageView icon = (ImageView) overlays(service.windowManager).get(0);
         assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP), icon.getColorFilter());
         icon.performClick();
         File saved = onlyCapture();
-        assertTrue(saved.getName().endsWith(".png"));
+        assertEquals("PNG", new String(Files.readAllBytes(saved.toPath()), 1, 3, StandardCharsets.US_ASCII));
         Bitmap bitmap = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(service.height, bitmap.getWidth());
         assertEquals(service.width, bitmap.getHeight());
@@ -193,11 +246,11 @@ public class CaptureScreenServiceTest {
 
     @Test
     public void notificationButtonCapturesOnlyWhenItsSwitchIsOn() {
-        CaptureScreenService without = start(100, 1);
+        CaptureScreenService without = start(saved(), 100, 1);
         assertEquals(0, NotificationCompat.getActionCount(shadowOf(without).getLastForegroundNotification()));
         without.cleanup();
 
-        CaptureScreenService service = start(100, 2);
+        CaptureScreenService service = start(saved(), 100, 2);
         Notification notification = shadowOf(service).getLastForegroundNotification();
         Intent pressed = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
         assertEquals(Constants.KEY_SAVE, pressed.getAction());
@@ -208,7 +261,7 @@ public class CaptureScreenServiceTest {
     @Test
     public void shakeCapturesOnlyPastTheForceTheSensitivitySets() {
         SensorManager sensors = withAccelerometer();
-        start(0, 3);
+        start(saved(), 0, 3);
         shake(sensors, 0);
         shake(sensors, 20);
         assertEquals(0, folder.listFiles().length);
@@ -224,31 +277,35 @@ public class CaptureScreenServiceTest {
 
     @Test
     public void cameraButtonCaptures() {
-        start(100, 4);
+        start(saved(), 100, 4);
         app.sendBroadcast(new Intent(Intent.ACTION_CAMERA_BUTTON));
         shadowOf(Looper.getMainLooper()).idle();
         onlyCapture();
     }
 
     @Test
-    public void screenOffSavesTheLastFrameAndAppliesTheAfterSaveSettings() {
-        AppSettings.setInstance(new AppSettings(true, true, true, 0, 0, 0, 0));
-        start(100, 6);
+    public void screenOffSavesTheLastFrameAndAppliesTheAfterSaveSettings() throws Exception {
+        TestSupport.image("IMG_2000_01_01_00_00_00", 10, 10);
+        start(saved().putBoolean("SHOWNOTY", true).putBoolean("SHOWIMAGE", true).putBoolean("vibrate", true), 100, 6);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
-        File saved = onlyCapture();
+        TestSupport.image("IMG_2000_01_01_00_00_01", 10, 10);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification savedNotice = shadowOf(notifications).getNotification(2);
-        assertEquals(saved.getName(), savedNotice.extras.getString(Notification.EXTRA_TEXT));
+        String saved = shadowOf(notifications).getNotification(2).extras.getString(Notification.EXTRA_TEXT);
+        assertTrue(new File(folder, saved).exists());
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // the viewer opens on the new capture: its info names it
+        Intent opened = shadowOf((Application) app).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(0, opened.getIntExtra(Constants.KEY_POSITION, -1));
+        ResultActivity viewer = Robolectric.buildActivity(ResultActivity.class, opened).setup().get();
+        shadowOf(viewer).clickMenuItem(R.id.it_info);
+        TextView info = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(info.getText().toString().contains(" " + saved + "\n"));
     }
 
     @Test
     public void systemCaptureInMediaStoreIsCopiedButOtherPicturesAreNot() throws Exception {
-        start(100, 5);
+        start(saved(), 100, 5);
         addToMediaStore("DCIM/Camera/", "IMG_1.png");
         assertEquals(0, folder.listFiles().length);
         addToMediaStore("Pictures/Screenshots/", "Screenshot_1.png");
@@ -279,7 +336,7 @@ public class CaptureScreenServiceTest {
     @Test
     public void cleanupReleasesEverything() {
         SensorManager sensors = withAccelerometer();
-        CaptureScreenService service = start(100, 1, 2, 3, 4, 5, 6);
+        CaptureScreenService service = start(saved(), 100, 1, 2, 3, 4, 5, 6);
         WindowManager windows = service.windowManager;
         service.cleanup();
         assertTrue(overlays(windows).isEmpty());

@@ -94,8 +94,9 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 			// would fall back to default AppSettings.
 			initViewState();
             updateSwitchVisibility();
-			syncServiceState();
+			// Settings first, so a running service is restarted with the saved switches.
 			loadSettings();
+			syncServiceState();
 			checkOverlayPermission();
 			// Listeners go on last, so the radio checks made by loadSettings do not fire them.
 			setSwitchListeners();
@@ -178,6 +179,9 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 				powerEnabled =preferences.getBoolean("POW", true);
 			}
 
+			if (preferences.contains("SHOW_COMBO")){
+				showComboSetting =preferences.getBoolean("SHOW_COMBO", true);
+			}
 			if (preferences.contains("INTENT")){
 				intentEnabled =preferences.getBoolean("INTENT", true);
 			}
@@ -282,7 +286,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 
 
 	final void showShakeDialog() {
-		shakeDialogPosition = 0;
+		shakeDialogPosition = shakeVolume;
 
 
 		final AlertDialog.Builder b = new AlertDialog.Builder(this);
@@ -311,8 +315,11 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 			, Intent data) {
 		// Reply to the screen-capture consent request started in startCapture.
 		if (requestCode ==captureRequestCode){
-			if (resultCode!= Activity.RESULT_OK)
+			if (resultCode!= Activity.RESULT_OK){
+				// Refused: nothing runs, so the screen goes back to its not-capturing state.
+				setCapturingState(false);
 				return;
+			}
 			// The non-zero test mirrors the "no grant" marker of 0 that startCapture checks.
 			if (data != null && resultCode != 0){
 				this.resultCode = resultCode;
@@ -332,6 +339,8 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 				serviceIntent.putExtra("sw5",comboEnabled);
 				serviceIntent.putExtra("sw6",powerEnabled);
 				serviceIntent.putExtra("shake", shakeVolume);
+				// Published before the service starts so it can read the current settings.
+				AppSettings.setInstance(settings);
 				startService(serviceIntent);
 				// Started before bound, so the service keeps running after this activity unbinds.
 				bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -408,8 +417,8 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 					== PackageManager.PERMISSION_GRANTED) {
 				initViewState();
 				updateSwitchVisibility();
-				syncServiceState();
 				loadSettings();
+				syncServiceState();
 				setSwitchListeners();
 			} else {
 				Log.e("check_permisstion", "fail: ");
@@ -517,6 +526,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 			switchCamera.setEnabled(false);
 			switchCombo.setEnabled(false);
 			switchPower.setEnabled(false);
+			setSwitchButtonsEnabled(false);
 
 			if (Build.VERSION.SDK_INT > 19) {
 					startCapture();
@@ -545,7 +555,17 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 			switchCamera.setEnabled(true);
 			switchCombo.setEnabled(true);
 			switchPower.setEnabled(true);
+			setSwitchButtonsEnabled(true);
 			capturing = true;
+		}
+	}
+
+	// A disabled RadioGroup leaves its buttons clickable, so they are locked and unlocked with it.
+	private void setSwitchButtonsEnabled(boolean enabled) {
+		for (RadioGroup group : new RadioGroup[]{switchIcon, switchNoty, switchShake, switchCamera, switchCombo, switchPower}) {
+			for (int i = 0; i < group.getChildCount(); i++) {
+				group.getChildAt(i).setEnabled(enabled);
+			}
 		}
 	}
 

@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -111,12 +112,14 @@ public class ResultActivity extends MyBaseActivityWithAds implements PreviewAdap
         File imgFolder = new File(path);
         File[] imgList = imgFolder.listFiles();
         if (imgList != null) {
+            // Sorted by name, the capture time, as historyActivity lists them.
+            Arrays.sort(imgList);
             for (int i = 0; i < imgList.length; i++) {
                 String fileName = imgList[i].getName();
                 // The extension is stripped here, and every other method appends ".jpg" again.
-                // Only JPEG files therefore resolve to a real path.
+                // Only .jpg files therefore resolve to a real path.
                 fileName = fileName.substring(0, fileName.lastIndexOf('.'));
-                // Inserting at index 0 stores the names in the reverse of listFiles order.
+                // Inserting at index 0 puts the newest name first.
                 imageNames.add(0, fileName);
             }
         }

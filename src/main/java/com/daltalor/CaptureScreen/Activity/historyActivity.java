@@ -27,6 +27,7 @@ import com.daltalor.CaptureScreen_eng.R;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Grid of saved captures from the MyCapture folder. A long press starts a multi-select mode, in
@@ -93,7 +94,9 @@ public class historyActivity extends MyBaseActivityWithAds implements ImageListA
         File directory = new File(path);
         File[] files = directory.listFiles();
         if (files != null) {
-            // Each name is inserted at index 0, so the list is the reverse of the listFiles order.
+            // Names hold the capture time, so sorted by name and each inserted at index 0 the list
+            // is newest first.
+            Arrays.sort(files);
             for (int i = 0; i < files.length; i++) {
                 String item = files[i].getName().substring(0, files[i].getName().lastIndexOf('.'));
                 arrayList.add(0, item);

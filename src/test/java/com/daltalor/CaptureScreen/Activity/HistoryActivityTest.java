@@ -22,7 +22,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,8 +37,9 @@ public class HistoryActivityTest {
     public void setUp() throws Exception {
         folder = TestSupport.captureFolder();
         TestSupport.grantStorage();
-        a = TestSupport.image("IMG_a", 10, 10);
+        // made out of name order, which is the order of time
         b = TestSupport.image("IMG_b", 300, 300);
+        a = TestSupport.image("IMG_a", 10, 10);
         c = TestSupport.image("IMG_c", 20, 20);
     }
 
@@ -54,13 +54,9 @@ public class HistoryActivityTest {
     }
 
     @Test
-    public void gridListsTheCapturesInReverseFolderOrder() {
+    public void gridListsTheCapturesNewestFirst() {
         historyActivity activity = Robolectric.setupActivity(historyActivity.class);
-        List<String> expected = new ArrayList<>();
-        for (File file : folder.listFiles()) {
-            expected.add(0, file.getName().replace(".jpg", ""));
-        }
-        assertEquals(expected, activity.mList);
+        assertEquals(Arrays.asList("IMG_c", "IMG_b", "IMG_a"), activity.mList);
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rc_his)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rc_his).getVisibility());
     }

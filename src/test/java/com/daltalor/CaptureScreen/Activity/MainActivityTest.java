@@ -1,6 +1,7 @@
 package com.daltalor.CaptureScreen.Activity;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -138,11 +141,19 @@ public class MainActivityTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(30, activity.shakeVolume);
+
+        // saved without moving the bar: the value stays
+        activity.findViewById(R.id.sw_3_off).performClick();
+        activity.findViewById(R.id.sw_3_on).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(30, activity.shakeVolume);
     }
 
     @Test
-    public void comboInfoComesBackAfterCloseButNotAfterDontShow() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+    public void comboInfoComesBackAfterCloseButNotAfterDontShowEvenOnTheNextVisit() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         activity.findViewById(R.id.sw_5_on).performClick();
         assertTrue(activity.comboEnabled);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -159,23 +170,33 @@ public class MainActivityTest {
         idle();
         assertFalse(activity.showComboSetting);
 
-        activity.findViewById(R.id.sw_5_off).performClick();
+        controller.pause();
+        MainActivity next = Robolectric.setupActivity(MainActivity.class);
+        next.findViewById(R.id.sw_5_off).performClick();
         ShadowAlertDialog.reset();
-        activity.findViewById(R.id.sw_5_on).performClick();
+        next.findViewById(R.id.sw_5_on).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
     public void startAsksConsentThenStartsAndBindsServiceAndStopReleasesIt() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
         shadowApp.clearStartedServices();
         activity.findViewById(R.id.sw_1_off).performClick();
         activity.findViewById(R.id.sw_4_on).performClick();
         Button start = activity.findViewById(R.id.btn_start_take);
+        // consent refused: nothing runs, the switches are free again
+        start.performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(activity.getString(R.string.starttake), start.getText().toString());
+        assertTrue(activity.findViewById(R.id.sw_6_on).isEnabled());
+
         start.performClick();
         assertEquals(activity.getString(R.string.stoptake), start.getText().toString());
         assertFalse(activity.findViewById(R.id.sw_1).isEnabled());
+        assertFalse(activity.findViewById(R.id.sw_6_on).isEnabled());
         ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, consent.requestCode);
 
@@ -207,6 +228,18 @@ public class MainActivityTest {
         start.performClick();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals("MAIN", shadowApp.getNextStartedService().getAction());
+
+        // reopened while capturing: the service restarts with the saved switches, which stay locked
+        controller.pause();
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, CaptureScreenService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        MainActivity reopened = Robolectric.setupActivity(MainActivity.class);
+        Intent restarted = shadowApp.getNextStartedService();
+        assertFalse(restarted.getBooleanExtra("sw1", true));
+        assertTrue(restarted.getBooleanExtra("sw4", false));
+        assertEquals(activity.getString(R.string.stoptake), ((Button) reopened.findViewById(R.id.btn_start_take)).getText().toString());
+        assertFalse(reopened.findViewById(R.id.sw_4_off).isEnabled());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,8 +40,9 @@ public class ResultActivityTest {
     public void setUp() throws Exception {
         folder = TestSupport.captureFolder();
         TestSupport.grantStorage();
-        TestSupport.image("IMG_a", 10, 10);
+        // made out of name order, which is the order of time
         TestSupport.image("IMG_b", 40, 30);
+        TestSupport.image("IMG_a", 10, 10);
         TestSupport.image("IMG_c", 20, 20);
     }
 
@@ -60,8 +62,9 @@ public class ResultActivityTest {
     }
 
     @Test
-    public void pagerAndThumbnailsStayInStep() {
+    public void pagerAndThumbnailsStayInStepNewestFirst() {
         ResultActivity activity = open(1);
+        assertEquals(Arrays.asList("IMG_c", "IMG_b", "IMG_a"), activity.imageNames);
         assertEquals(1, activity.imagePager.getCurrentItem());
         assertEquals(1, activity.thumbnailAdapter.getSelectedPosition());
         activity.imagePager.setCurrentItem(2);
