@@ -1,5 +1,5 @@
 // Replacement for the RateThisApp library (not served by the registries), written from MenuActivity's calls:
-// it counts launches from the install day and asks once both Config thresholds are reached.
+// it counts launches from the install day and asks once either Config threshold is reached.
 package com.kobakei.ratethisapp;
 
 import android.app.AlertDialog;
@@ -36,8 +36,8 @@ public class RateThisApp {
     public static boolean showRateDialogIfNeeded(final Context context) {
         final SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         if (prefs.getBoolean(KEY_OPT_OUT, false)
-                || prefs.getInt(KEY_LAUNCH_TIMES, 0) < config.criteriaLaunchTimes
-                || System.currentTimeMillis() - prefs.getLong(KEY_INSTALL_DATE, 0) < config.criteriaInstallDays * DAY_MS) {
+                || (prefs.getInt(KEY_LAUNCH_TIMES, 0) < config.criteriaLaunchTimes
+                && System.currentTimeMillis() - prefs.getLong(KEY_INSTALL_DATE, 0) < config.criteriaInstallDays * DAY_MS)) {
             return false;
         }
         new AlertDialog.Builder(context)

@@ -56,14 +56,15 @@ public class PublicPartsTest {
         File missing = new File(Constants.EXTERNAL_FOLDER_PATH, "missing.jpg");
         assertNull(share(missing));
 
-        Intent chooser = share(TestSupport.image("IMG_a", 10, 10), missing);
+        File image = TestSupport.image("IMG_a", 10, 10);
+        Intent chooser = share(image, missing);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals("image/*", send.getType());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, uris.size());
-        assertEquals("com.myapp.fileprovider", uris.get(0).getAuthority());
+        TestSupport.assertReadsBack(image, uris.get(0));
     }
 
     @Test

@@ -151,6 +151,7 @@ public class ResultActivity extends MyBaseActivityWithAds implements PreviewAdap
             intent.setDataAndType(Uri.fromFile(imageFile), "image/*");
         } else {
             intent.setDataAndType(FileProvider.getUriForFile(this, "com.daltalor.CaptureScreen_eng.provider", imageFile), "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.putExtra("mimeType", "image/*");
         startActivity(Intent.createChooser(intent, "Set as:"));
@@ -420,6 +421,7 @@ public class ResultActivity extends MyBaseActivityWithAds implements PreviewAdap
                 intent.setDataAndType(Uri.fromFile(imageFile), "image/*");
             } else {
                 intent.setDataAndType(FileProvider.getUriForFile(this, "com.daltalor.CaptureScreen_eng.provider", imageFile), "image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
 
             intent.putExtra("crop", "true");

@@ -3,6 +3,7 @@ package com.daltalor.CaptureScreen.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.media.projection.MediaProjectionManager;
@@ -61,6 +62,11 @@ public class ShotApplication extends Application {
             builder.detectFileUriExposure();
             StrictMode.setVmPolicy(builder.build());
         }
+        // A language chosen in Settings lasts; with none saved the device's language stays.
+        SharedPreferences preferences = getSharedPreferences("SETTING", 0);
+        if (preferences.contains("LANGUAGE")) {
+            applyLanguage(this, preferences.getInt("LANGUAGE", 0));
+        }
     }
 
     public void setProjectionData(Intent projectionData) {
@@ -77,9 +83,11 @@ public class ShotApplication extends Application {
 
     /**
      * Switches the app's resources to the language at this index of the settings' list (0
-     * Vietnamese, 1 English), so screens started from now on show it.
+     * Vietnamese, 1 English), so screens started from now on show it, and saves the choice under
+     * LANGUAGE in the "SETTING" preferences.
      */
     public static void applyLanguage(Context context, int index) {
+        context.getSharedPreferences("SETTING", 0).edit().putInt("LANGUAGE", index).apply();
         Locale locale = supportedLocales.get(index == 0 ? 1 : 0);
         Locale.setDefault(locale);
         Resources resources = context.getApplicationContext().getResources();

@@ -115,7 +115,7 @@ public class HistoryActivityTest {
     }
 
     @Test
-    public void selectionIsSharedAsContentUrisOrDeleted() {
+    public void selectionIsSharedAsContentUrisOrDeleted() throws Exception {
         historyActivity activity = Robolectric.setupActivity(historyActivity.class);
         item(activity, 0).performLongClick();
         item(activity, 2).performClick();
@@ -124,9 +124,8 @@ public class HistoryActivityTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
-        assertEquals("content", uris.get(0).getScheme());
-        assertEquals("com.daltalor.CaptureScreen_eng.provider", uris.get(0).getAuthority());
-        assertTrue(uris.get(1).getPath().endsWith(activity.mList.get(2) + ".jpg"));
+        TestSupport.assertReadsBack(new File(folder, activity.mList.get(0) + ".jpg"), uris.get(0));
+        TestSupport.assertReadsBack(new File(folder, activity.mList.get(2) + ".jpg"), uris.get(1));
 
         String kept = activity.mList.get(1);
         activity.findViewById(R.id.img_del).performClick();

@@ -131,16 +131,25 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void ratePromptAppearsAfterOneDayAndFiveLaunchesAndRateStopsIt() {
-        for (int i = 0; i < 5; i++) {
+    public void ratePromptAppearsOnFiveLaunchesOrAfterADayCancelAsksLaterAndRateStopsIt() {
+        for (int i = 0; i < 4; i++) {
             launch();
         }
         assertNull(ShadowDialog.getLatestDialog());
-        // a day passes: the install time the prompt keeps moves one day back
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("RateThisApp", 0);
-        prefs.edit().putLong("install_date", prefs.getLong("install_date", 0) - Duration.ofDays(1).toMillis()).commit();
         launch();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.reset();
+        launch();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // two days pass: the install time the prompt keeps moves back
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("RateThisApp", 0);
+        prefs.edit().putLong("install_date", prefs.getLong("install_date", 0) - Duration.ofDays(2).toMillis()).commit();
+        launch();
+        dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(context.getString(R.string.my_own_title), shadowOf(dialog).getTitle());

@@ -3,6 +3,7 @@ package com.daltalor.CaptureScreen.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -82,8 +83,7 @@ public class ResultActivityTest {
         activity.findViewById(R.id.img_share_rs).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString()
-                .startsWith("content://com.daltalor.CaptureScreen_eng.provider/"));
+        TestSupport.assertReadsBack(new File(folder, current(activity).getName()), (Uri) share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         activity.findViewById(R.id.img_edit_rs).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
@@ -115,12 +115,14 @@ public class ResultActivityTest {
     }
 
     @Test
-    public void menuSetsAsShowsInfoAndCropsIntoANewImage() {
+    public void menuSetsAsShowsInfoAndCropsIntoANewImage() throws Exception {
         ResultActivity activity = open(1);
         String name = activity.imageNames.get(1) + ".jpg";
         shadowOf(activity).clickMenuItem(R.id.it_setfor);
         Intent setAs = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        assertTrue((setAs.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        TestSupport.assertReadsBack(new File(folder, name), setAs.getData());
 
         shadowOf(activity).clickMenuItem(R.id.it_info);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -136,6 +138,7 @@ public class ResultActivityTest {
         shadowOf(activity).clickMenuItem(R.id.it_cut);
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(4, crop.requestCode);
+        assertTrue((crop.intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
         assertEquals(4, folder.listFiles().length);

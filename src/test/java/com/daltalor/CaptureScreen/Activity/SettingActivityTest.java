@@ -9,12 +9,17 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.daltalor.CaptureScreen.AppSettings;
+import com.daltalor.CaptureScreen.TestSupport;
 import com.daltalor.CaptureScreen_eng.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,5 +92,40 @@ public class SettingActivityTest {
         SettingActivity english = Robolectric.buildActivity(SettingActivity.class, restarted).setup().get();
         assertEquals("Save", ((TextView) english.findViewById(R.id.tv_save)).getText().toString());
         assertEquals("English", ((Spinner) english.findViewById(R.id.sp_language)).getSelectedItem());
+    }
+
+    @Test
+    public void chosenLanguageLastsOverARestart() {
+        TestSupport.grantStorage();
+        // English through the capture screen's Settings and the back arrow
+        SettingActivity settings = openSettingsFromTheCaptureScreen();
+        select(settings, R.id.sp_language, 1);
+        settings.findViewById(R.id.img_back_setting).performClick();
+        restart();
+        settings = openSettingsFromTheCaptureScreen();
+        assertEquals("English", ((Spinner) settings.findViewById(R.id.sp_language)).getSelectedItem());
+
+        // Vietnamese through back
+        select(settings, R.id.sp_language, 0);
+        settings.onBackPressed();
+        restart();
+        MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
+        assertEquals("Bắt đầu chụp", ((TextView) ((ViewGroup) menu.findViewById(R.id.frStartCapture)).getChildAt(0)).getText().toString());
+    }
+
+    /** The capture screen opens Settings and is left behind it, as the system pauses it. */
+    private static SettingActivity openSettingsFromTheCaptureScreen() {
+        ActivityController<MainActivity> capture = Robolectric.buildActivity(MainActivity.class).setup();
+        capture.get().findViewById(R.id.img_setting).performClick();
+        Intent settings = shadowOf(capture.get()).getNextStartedActivityForResult().intent;
+        capture.pause();
+        return Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+    }
+
+    /** A new process: the device's own language, then the app starts. */
+    private static void restart() {
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        Locale.setDefault(Locale.US);
+        ((ShotApplication) RuntimeEnvironment.getApplication()).onCreate();
     }
 }
