@@ -62,10 +62,10 @@ public class ShotApplication extends Application {
             builder.detectFileUriExposure();
             StrictMode.setVmPolicy(builder.build());
         }
-        // A language chosen in Settings lasts; with none saved the device's language stays.
+        // A language picked in Settings lasts; with none picked the device's language stays.
         SharedPreferences preferences = getSharedPreferences("SETTING", 0);
-        if (preferences.contains("LANGUAGE")) {
-            applyLanguage(this, preferences.getInt("LANGUAGE", 0));
+        if (preferences.contains("PICKED_LANGUAGE")) {
+            applyLanguage(this, preferences.getInt("PICKED_LANGUAGE", 0));
         }
     }
 
@@ -84,10 +84,12 @@ public class ShotApplication extends Application {
     /**
      * Switches the app's resources to the language at this index of the settings' list (0
      * Vietnamese, 1 English), so screens started from now on show it, and saves the choice under
-     * LANGUAGE in the "SETTING" preferences.
+     * LANGUAGE and under PICKED_LANGUAGE, which only this method writes, in the "SETTING"
+     * preferences.
      */
     public static void applyLanguage(Context context, int index) {
-        context.getSharedPreferences("SETTING", 0).edit().putInt("LANGUAGE", index).apply();
+        context.getSharedPreferences("SETTING", 0).edit().putInt("LANGUAGE", index)
+                .putInt("PICKED_LANGUAGE", index).apply();
         Locale locale = supportedLocales.get(index == 0 ? 1 : 0);
         Locale.setDefault(locale);
         Resources resources = context.getApplicationContext().getResources();

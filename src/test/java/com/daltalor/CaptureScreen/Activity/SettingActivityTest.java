@@ -97,6 +97,13 @@ public class SettingActivityTest {
     @Test
     public void chosenLanguageLastsOverARestart() {
         TestSupport.grantStorage();
+        // None picked: the capture screen opened and left with its back arrow
+        ActivityController<MainActivity> capture = Robolectric.buildActivity(MainActivity.class).setup();
+        capture.get().findViewById(R.id.btn_back).performClick();
+        capture.pause();
+        restart();
+        assertEquals("Start capture", startCaptureLabel());
+
         // English through the capture screen's Settings and the back arrow
         SettingActivity settings = openSettingsFromTheCaptureScreen();
         select(settings, R.id.sp_language, 1);
@@ -109,8 +116,12 @@ public class SettingActivityTest {
         select(settings, R.id.sp_language, 0);
         settings.onBackPressed();
         restart();
+        assertEquals("Bắt đầu chụp", startCaptureLabel());
+    }
+
+    private static String startCaptureLabel() {
         MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
-        assertEquals("Bắt đầu chụp", ((TextView) ((ViewGroup) menu.findViewById(R.id.frStartCapture)).getChildAt(0)).getText().toString());
+        return ((TextView) ((ViewGroup) menu.findViewById(R.id.frStartCapture)).getChildAt(0)).getText().toString();
     }
 
     /** The capture screen opens Settings and is left behind it, as the system pauses it. */
