@@ -65,7 +65,7 @@ public class ShotApplication extends Application {
         // A language picked in Settings lasts; with none picked the device's language stays.
         SharedPreferences preferences = getSharedPreferences("SETTING", 0);
         if (preferences.contains("PICKED_LANGUAGE")) {
-            applyLanguage(this, preferences.getInt("PICKED_LANGUAGE", 0));
+            showLanguage(this, preferences.getInt("PICKED_LANGUAGE", 0));
         }
     }
 
@@ -90,6 +90,11 @@ public class ShotApplication extends Application {
     public static void applyLanguage(Context context, int index) {
         context.getSharedPreferences("SETTING", 0).edit().putInt("LANGUAGE", index)
                 .putInt("PICKED_LANGUAGE", index).apply();
+        showLanguage(context, index);
+    }
+
+    /** Switches the app's resources to the language at this index, saving nothing. */
+    private static void showLanguage(Context context, int index) {
         Locale locale = supportedLocales.get(index == 0 ? 1 : 0);
         Locale.setDefault(locale);
         Resources resources = context.getApplicationContext().getResources();
