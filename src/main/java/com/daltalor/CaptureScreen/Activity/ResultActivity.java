@@ -116,9 +116,11 @@ public class ResultActivity extends MyBaseActivityWithAds implements PreviewAdap
             Arrays.sort(imgList);
             for (int i = 0; i < imgList.length; i++) {
                 String fileName = imgList[i].getName();
-                // The extension is stripped here, and every other method appends ".jpg" again.
-                // Only .jpg files therefore resolve to a real path.
-                fileName = fileName.substring(0, fileName.lastIndexOf('.'));
+                // The extension, if any, is stripped here, and every other method appends ".jpg"
+                // again. Only .jpg files therefore resolve to a real path.
+                if (fileName.lastIndexOf('.') >= 0) {
+                    fileName = fileName.substring(0, fileName.lastIndexOf('.'));
+                }
                 // Inserting at index 0 puts the newest name first.
                 imageNames.add(0, fileName);
             }
@@ -130,6 +132,9 @@ public class ResultActivity extends MyBaseActivityWithAds implements PreviewAdap
      * Decodes the whole image into memory and prints it scaled to fit the page.
      */
     private void printCurrentImage() {
+        if (imageNames.size() == 0) {
+            return;
+        }
         String imageName = imageNames.get(imagePager.getCurrentItem());
         File imageFile = new File(Environment.getExternalStorageDirectory().getPath() + "/MyCapture/" + imageName + ".jpg");
 
@@ -143,6 +148,9 @@ public class ResultActivity extends MyBaseActivityWithAds implements PreviewAdap
     }
 
     private void setAsCurrentImage() {
+        if (imageNames.size() == 0) {
+            return;
+        }
         String imageName = imageNames.get(imagePager.getCurrentItem());
         File imageFile = new File(Environment.getExternalStorageDirectory().getPath() + "/MyCapture/" + imageName + ".jpg");
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -175,6 +183,8 @@ public class ResultActivity extends MyBaseActivityWithAds implements PreviewAdap
     private void setupPager() {
         pagerAdapter = new ImagePagerAdapter(this, imageNames);
         imagePager.setAdapter(pagerAdapter);
+        // Called again after each edit or crop, so the listener of the last call is dropped first.
+        imagePager.clearOnPageChangeListeners();
         imagePager.addOnPageChangeListener(new PageChangeListener(this));
         imagePager.setCurrentItem(getIntent().getIntExtra("POSITION", 0));
 
@@ -202,6 +212,9 @@ public class ResultActivity extends MyBaseActivityWithAds implements PreviewAdap
      * pixels. If the file cannot be decoded, both hold -1.
      */
     private void showImageInfo() {
+        if (imageNames.size() == 0) {
+            return;
+        }
         String imageName = imageNames.get(imagePager.getCurrentItem());
         File imageFile = new File(Environment.getExternalStorageDirectory().getPath() + "/MyCapture/" + imageName + ".jpg");
         int height = 0;
@@ -212,7 +225,7 @@ public class ResultActivity extends MyBaseActivityWithAds implements PreviewAdap
         height = options.outHeight;
         width = options.outWidth;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(getString(R.string.info));
+        builder.setTitle(getString(R.string.info));
         String mes = getString(R.string.name) + " " + imageFile.getName() + "\n"
                 + getString(R.string.size) + " " + formatSize(imageFile.length()) + "\n"
                 + getString(R.string.lastedit) + " " + Constants.DATE_FORMAT.format(new Date(imageFile.lastModified())) + "\n"
@@ -255,22 +268,27 @@ public class ResultActivity extends MyBaseActivityWithAds implements PreviewAdap
             Log.e("image", "onActivityResult: " + imageReturnedIntent.getData());
         }
         // The cropped bitmap arrives in the result extras because the crop request set
-        // return-data. It is saved as a new timestamped JPEG.
-        if (requestCode == 4 && resultCode == RESULT_OK && imageReturnedIntent != null) {
+        // return-data. It is saved as a new timestamped JPEG; a result without it saves nothing.
+        if (requestCode == 4 && resultCode == RESULT_OK && imageReturnedIntent != null
+                && imageReturnedIntent.getParcelableExtra("data") != null) {
 
             File imageFile = new File(Constants.EXTERNAL_FOLDER_PATH + "IMG_" + Constants.FILE_NAME_FORMAT.format(new Date()) + ".jpg");
             Uri.fromFile(imageFile);
             Bitmap thePic = extractBitmap(imageReturnedIntent);
 
-            // Saves at JPEG quality 90. If writing fails, the trace is printed and the list is
-            // still reloaded.
+            // Saves at JPEG quality 90. If writing fails, the trace is printed, the user is told
+            // and the list is still reloaded.
             try {
                 FileOutputStream outputStream = new FileOutputStream(imageFile);
-                thePic.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    thePic.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "The cropped image could not be saved", Toast.LENGTH_SHORT).show();
             }
             setupThumbnails();
             thumbnailAdapter.setItems(loadImageNames());
@@ -373,6 +391,9 @@ public class ResultActivity extends MyBaseActivityWithAds implements PreviewAdap
      * The result is handled as request 3.
      */
     private void editCurrentImage() {
+        if (imageNames.size() == 0) {
+            return;
+        }
         editPosition = imagePager.getCurrentItem();
         String imageName = imageNames.get(imagePager.getCurrentItem());
         File imageFile = new File(Environment.getExternalStorageDirectory().getPath() + "/MyCapture/" + imageName + ".jpg");
@@ -412,6 +433,9 @@ public class ResultActivity extends MyBaseActivityWithAds implements PreviewAdap
      * present on every device, so ActivityNotFoundException is caught and shown as a toast.
      */
     private void cropCurrentImage() {
+        if (imageNames.size() == 0) {
+            return;
+        }
         try {
             String imageName = imageNames.get(imagePager.getCurrentItem());
             File imageFile = new File(Environment.getExternalStorageDirectory().getPath() + "/MyCapture/" + imageName + ".jpg");

@@ -98,7 +98,11 @@ public class historyActivity extends MyBaseActivityWithAds implements ImageListA
             // is newest first.
             Arrays.sort(files);
             for (int i = 0; i < files.length; i++) {
-                String item = files[i].getName().substring(0, files[i].getName().lastIndexOf('.'));
+                String item = files[i].getName();
+                // The extension, if any, is stripped.
+                if (item.lastIndexOf('.') >= 0) {
+                    item = item.substring(0, item.lastIndexOf('.'));
+                }
                 arrayList.add(0, item);
             }
         }

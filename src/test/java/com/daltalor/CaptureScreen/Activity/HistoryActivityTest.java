@@ -55,9 +55,11 @@ public class HistoryActivityTest {
 
     @Test
     public void gridListsTheCapturesNewestFirst() {
+        // a name without a dot is listed whole
+        new File(folder, "thumbnails").mkdir();
         historyActivity activity = Robolectric.setupActivity(historyActivity.class);
-        assertEquals(Arrays.asList("IMG_c", "IMG_b", "IMG_a"), activity.mList);
-        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rc_his)).getAdapter().getItemCount());
+        assertEquals(Arrays.asList("thumbnails", "IMG_c", "IMG_b", "IMG_a"), activity.mList);
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.rc_his)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rc_his).getVisibility());
     }
 

@@ -29,6 +29,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,9 @@ public class ResultActivityTest {
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(4, crop.requestCode);
         assertTrue((crop.intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // a crop app that hands back only an address saves nothing
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(setAs.getData()));
+        assertEquals(3, folder.listFiles().length);
         Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
         assertEquals(4, folder.listFiles().length);
@@ -150,6 +154,22 @@ public class ResultActivityTest {
         options.inJustDecodeBounds = true;
         android.graphics.BitmapFactory.decodeFile(new File(folder, name).getPath(), options);
         return options.outWidth + "x" + options.outHeight;
+    }
+
+    @Test
+    public void emptyFolderLeavesTheActionsIdleAndANameWithoutADotIsListedWhole() {
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        ResultActivity activity = open(0);
+        activity.findViewById(R.id.img_edit_rs).performClick();
+        for (int item : new int[]{R.id.it_setfor, R.id.it_info, R.id.it_print, R.id.it_cut}) {
+            shadowOf(activity).clickMenuItem(item);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        new File(folder, "thumbnails").mkdir();
+        assertEquals(Arrays.asList("thumbnails"), open(0).imageNames);
     }
 
     @Test
