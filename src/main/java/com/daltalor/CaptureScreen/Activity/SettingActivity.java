@@ -125,7 +125,8 @@ public class SettingActivity extends MyBaseActivityWithAds implements View.OnCli
 
     /**
      * Replaces settings with a fresh AppSettings. The defaults take effect only once published by
-     * save or by onBackPressed.
+     * save, or by back when they change the language. initialLanguage keeps the language in effect,
+     * which back compares with the default.
      */
     private void resetDefaults() {
         settings = new AppSettings();
@@ -136,7 +137,7 @@ public class SettingActivity extends MyBaseActivityWithAds implements View.OnCli
         colorSpinner.setSelection(settings.getImageType());
         rotateSpinner.setSelection(settings.getPosition());
         formatSpinner.setSelection(settings.getShakeVolume());
-        initialLanguage = settings.getRotation();
+        currentLanguage = settings.getRotation();
     }
 
     /**
@@ -161,10 +162,12 @@ public class SettingActivity extends MyBaseActivityWithAds implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_back_setting:
-                // On a language change, returns to MenuActivity with FLAG_ACTIVITY_CLEAR_TOP,
-                // which removes activities above an existing MenuActivity instance.
+                // On a language change, publishes the settings and returns to MenuActivity with
+                // FLAG_ACTIVITY_CLEAR_TOP, which removes activities above an existing MenuActivity
+                // instance.
                 if (initialLanguage != currentLanguage) {
                     ShotApplication.applyLanguage(this, currentLanguage);
+                    AppSettings.setInstance(settings);
                     Intent i = new Intent(this, MenuActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);

@@ -69,8 +69,14 @@ public class SettingActivityTest {
         assertEquals(0, ((Spinner) activity.findViewById(R.id.sp_rotate)).getSelectedItemPosition());
         assertTrue(((CheckBox) activity.findViewById(R.id.cb_shake)).isChecked());
 
+        // the defaults change the language too, so the back arrow publishes them and restarts
         activity.findViewById(R.id.img_back_setting).performClick();
-        assertTrue(activity.isFinishing());
+        assertSame(activity.settings, AppSettings.getInstance());
+        assertEquals(MenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        SettingActivity unchanged = Robolectric.setupActivity(SettingActivity.class);
+        unchanged.findViewById(R.id.img_back_setting).performClick();
+        assertTrue(unchanged.isFinishing());
     }
 
     @Test
