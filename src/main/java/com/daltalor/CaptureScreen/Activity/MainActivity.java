@@ -127,7 +127,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 
 	/**
 	 * When the service already runs, the start branch of setCapturingState is taken. That shows
-	 * the stop label, locks the switches and, above API 19, goes through startCapture again.
+	 * the stop label, locks the switches and, from API 21, goes through startCapture again.
 	 */
 	private void syncServiceState(){
 		serviceRunning2 = isServiceRunning(CaptureScreenService.class);
@@ -409,6 +409,15 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The binding made by each start goes with this screen; the started service runs on.
+		if (serviceBound) {
+			unbindService(serviceConnection);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
 		if (requestCode ==10){
@@ -528,7 +537,8 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 			switchPower.setEnabled(false);
 			setSwitchButtonsEnabled(false);
 
-			if (Build.VERSION.SDK_INT > 19) {
+			// projectionManager, which startCapture may use, exists from API 21.
+			if (Build.VERSION.SDK_INT >= 21) {
 					startCapture();
 			}
 		} else {

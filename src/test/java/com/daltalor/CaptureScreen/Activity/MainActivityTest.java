@@ -240,6 +240,10 @@ public class MainActivityTest {
         assertTrue(restarted.getBooleanExtra("sw4", false));
         assertEquals(activity.getString(R.string.stoptake), ((Button) reopened.findViewById(R.id.btn_start_take)).getText().toString());
         assertFalse(reopened.findViewById(R.id.sw_4_off).isEnabled());
+
+        // the screen left behind lets go of its binding; the started service runs on
+        controller.stop().destroy();
+        assertEquals(1, shadowApp.getUnboundServiceConnections().size());
     }
 
     @Test
