@@ -71,7 +71,8 @@ public class AdManager {
     }
 
     /**
-     * statusChecker is built once, with the first activity passed. Later calls only post it again.
+     * statusChecker is built with the first activity passed after start or destroyAds. Later calls
+     * only post it again.
      */
     public static void startStatusChecker(Activity activity) {
 
@@ -229,8 +230,8 @@ public class AdManager {
 
     /**
      * Cancels every task on the shared handler, including the reload cycle and the status poll. It
-     * destroys the Facebook ad and drops the AdMob one; state returns to 1 so the next init starts
-     * allowed.
+     * destroys the Facebook ad, drops the AdMob one and the status poll with its activity; state
+     * returns to 1 so the next init starts allowed.
      */
     public static void destroyAds() {
 
@@ -253,6 +254,7 @@ public class AdManager {
         }
 
         interstitialState = 1;
+        statusChecker = null;
     }
 
     /**

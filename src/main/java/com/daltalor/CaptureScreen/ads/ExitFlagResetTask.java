@@ -1,7 +1,8 @@
 package com.daltalor.CaptureScreen.ads;
 
 /**
- * Closes the 2000 ms double-back window by clearing exitPending.
+ * Closes the 2000 ms double-back window by clearing exitPending. The first press stopped the
+ * banner poll, so a screen that stays starts it again.
  */
 class ExitFlagResetTask implements Runnable {
 
@@ -15,6 +16,9 @@ class ExitFlagResetTask implements Runnable {
     public void run() {
 
         activity.exitPending = false;
+        if (activity.adsEnabled && !activity.isFinishing()) {
+            activity.handler.post(activity.adCheckTask);
+        }
 
     }
 }

@@ -66,6 +66,13 @@ public abstract class MyBaseActivityWithAds extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // However the screen ends, its banner poll ends with it.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void setContentView(int layoutResID) {
 
         super.setContentView(layoutResID);

@@ -18,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,16 @@ public class AdFlowTest {
             assertEquals(screen.getSimpleName(), 1, container.getChildCount());
             assertTrue(container.getChildAt(0) instanceof AdView);
         }
+    }
+
+    @Test
+    public void bannerPollEndsWithTheScreen() {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        MyBaseActivityWithAds activity = controller.get();
+        assertTrue(activity.handler.hasCallbacks(activity.adCheckTask));
+        activity.finish();
+        controller.pause().stop().destroy();
+        assertFalse(activity.handler.hasCallbacks(activity.adCheckTask));
     }
 
     @Test
