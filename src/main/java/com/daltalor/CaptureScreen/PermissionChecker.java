@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -43,8 +45,12 @@ public class PermissionChecker {
         return permissionGranted;
     }
 
+    /**
+     * From API 23 the overlay grant is a special setting that only Settings.canDrawOverlays reports.
+     */
     public boolean hasOverlayPermission() {
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(activity)
+                : ContextCompat.checkSelfPermission(activity, Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_GRANTED) {
             permissionGranted = true;
         } else {
             permissionGranted = false;

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
 import com.daltalor.CaptureScreen.CaptureScreenService;
+import com.daltalor.CaptureScreen.TestSupport;
 import com.daltalor.CaptureScreen_eng.R;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -195,6 +197,15 @@ public class MenuActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void permissionsAreAskedForOnlyWhileOneIsMissing() {
+        TestSupport.grantStorage();
+        ShadowSettings.setCanDrawOverlays(true);
+        assertNull(shadowOf(launch()).getLastRequestedPermission());
+        ShadowSettings.setCanDrawOverlays(false);
+        assertEquals(1, shadowOf(launch()).getLastRequestedPermission().requestCode);
     }
 
     @Test
