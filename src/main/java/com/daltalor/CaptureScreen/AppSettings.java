@@ -8,8 +8,8 @@ import android.os.Parcelable;
  * bundles.
  */
 public class AppSettings implements Parcelable {
-    private boolean iconEnabled, notyEnabled, shakeEnabled;
-    private int rotation, imageType, position, shakeVolume;
+    private boolean showNotification, showImage, vibrate;
+    private int language, changeColor, rotate, imageType;
     private static AppSettings instance;
 
     public static final Creator<AppSettings> CREATOR = new SettingsParcelCreator();
@@ -28,97 +28,97 @@ public class AppSettings implements Parcelable {
         return instance;
     }
 
-    public AppSettings(boolean iconEnabled, boolean notyEnabled, boolean shakeEnabled, int rotation, int imageType, int position, int shakeVolume) {
-        this.iconEnabled = iconEnabled;
-        this.notyEnabled = notyEnabled;
-        this.shakeEnabled = shakeEnabled;
-        this.rotation = rotation;
+    public AppSettings(boolean showNotification, boolean showImage, boolean vibrate, int language, int changeColor, int rotate, int imageType) {
+        this.showNotification = showNotification;
+        this.showImage = showImage;
+        this.vibrate = vibrate;
+        this.language = language;
+        this.changeColor = changeColor;
+        this.rotate = rotate;
         this.imageType = imageType;
-        this.position = position;
-        this.shakeVolume = shakeVolume;
     }
 
     /**
      * Defaults: all three toggles on, every numeric option 0.
      */
     public AppSettings() {
-        this.iconEnabled = true;
-        this.notyEnabled = true;
-        this.shakeEnabled = true;
-        this.rotation = 0;
+        this.showNotification = true;
+        this.showImage = true;
+        this.vibrate = true;
+        this.language = 0;
+        this.changeColor = 0;
+        this.rotate = 0;
         this.imageType = 0;
-        this.position = 0;
-        this.shakeVolume = 0;
     }
 
     /**
-     * Reads must follow writeToParcel's order exactly: three booleans as bytes, then rotation,
-     * imageType, position, shakeVolume.
+     * Reads must follow writeToParcel's order exactly: three booleans as bytes, then language,
+     * changeColor, rotate, imageType.
      */
     protected AppSettings(Parcel in) {
-        iconEnabled = in.readByte() != 0;
-        notyEnabled = in.readByte() != 0;
-        shakeEnabled = in.readByte() != 0;
-        rotation = in.readInt();
+        showNotification = in.readByte() != 0;
+        showImage = in.readByte() != 0;
+        vibrate = in.readByte() != 0;
+        language = in.readInt();
+        changeColor = in.readInt();
+        rotate = in.readInt();
         imageType = in.readInt();
-        position = in.readInt();
-        shakeVolume = in.readInt();
     }
 
-    public void setIconEnabled(boolean iconEnabled) {
-        this.iconEnabled = iconEnabled;
+    public void setShowNotification(boolean showNotification) {
+        this.showNotification = showNotification;
     }
 
-    public int getRotation() {
-        return rotation;
+    public int getLanguage() {
+        return language;
     }
 
-    public int getPosition() {
-        return position;
+    public int getRotate() {
+        return rotate;
     }
 
-    public boolean getNotyEnabled() {
-        return notyEnabled;
+    public boolean getShowImage() {
+        return showImage;
     }
 
-    public boolean getIconEnabled() {
-        return iconEnabled;
+    public boolean getShowNotification() {
+        return showNotification;
     }
 
-    public boolean getShakeEnabled() {
-        return shakeEnabled;
+    public boolean getVibrate() {
+        return vibrate;
     }
 
-    public void setNotyEnabled(boolean notyEnabled) {
-        this.notyEnabled = notyEnabled;
-    }
-
-    public int getShakeVolume() {
-        return shakeVolume;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
+    public void setShowImage(boolean showImage) {
+        this.showImage = showImage;
     }
 
     public int getImageType() {
         return imageType;
     }
 
-    public void setShakeVolume(int shakeVolume) {
-        this.shakeVolume = shakeVolume;
+    public void setRotate(int rotate) {
+        this.rotate = rotate;
+    }
+
+    public int getChangeColor() {
+        return changeColor;
     }
 
     public void setImageType(int imageType) {
         this.imageType = imageType;
     }
 
-    public void setShakeEnabled(boolean shakeEnabled) {
-        this.shakeEnabled = shakeEnabled;
+    public void setChangeColor(int changeColor) {
+        this.changeColor = changeColor;
     }
 
-    public void setRotation(int rotation) {
-        this.rotation = rotation;
+    public void setVibrate(boolean vibrate) {
+        this.vibrate = vibrate;
+    }
+
+    public void setLanguage(int language) {
+        this.language = language;
     }
 
     @Override
@@ -132,12 +132,12 @@ public class AppSettings implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flag) {
-        dest.writeByte((byte) (iconEnabled ? 1 : 0));
-        dest.writeByte((byte) (notyEnabled ? 1 : 0));
-        dest.writeByte((byte) (shakeEnabled ? 1 : 0));
-        dest.writeInt(rotation);
+        dest.writeByte((byte) (showNotification ? 1 : 0));
+        dest.writeByte((byte) (showImage ? 1 : 0));
+        dest.writeByte((byte) (vibrate ? 1 : 0));
+        dest.writeInt(language);
+        dest.writeInt(changeColor);
+        dest.writeInt(rotate);
         dest.writeInt(imageType);
-        dest.writeInt(position);
-        dest.writeInt(shakeVolume);
     }
 }

@@ -128,7 +128,7 @@ public class CaptureScreenService extends Service {
         if (manager == null) {
             manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         }
-        projection = manager.getMediaProjection(app.getRotation(), app.getProjectionData());
+        projection = manager.getMediaProjection(app.getResultCode(), app.getProjectionData());
         if (projection == null) {
             Log.e(TAG, "no screen capture grant");
             return;
@@ -172,7 +172,7 @@ public class CaptureScreenService extends Service {
         ImageView icon = new ImageView(this);
         icon.setImageResource(R.drawable.ic_launcher512);
         int[] tints = {0, Color.RED, Color.GREEN, Color.BLUE};
-        int colour = settings.getImageType();
+        int colour = settings.getChangeColor();
         if (colour > 0 && colour < tints.length) {
             icon.setColorFilter(tints[colour]);
         }
@@ -231,13 +231,13 @@ public class CaptureScreenService extends Service {
      * and opens it as the settings say.
      */
     File save(Bitmap bitmap) {
-        int degrees = settings.getPosition() * 90;
+        int degrees = settings.getRotate() * 90;
         if (degrees != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(degrees);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
-        boolean png = settings.getShakeVolume() == 1;
+        boolean png = settings.getImageType() == 1;
         new File(Constants.EXTERNAL_FOLDER_PATH).mkdirs();
         // Always named .jpg, the name every screen that lists MyCapture reads; the format setting
         // picks only how the pixels are stored.
@@ -251,7 +251,7 @@ public class CaptureScreenService extends Service {
         }
         Intent open = new Intent(this, ResultActivity.class).putExtra(Constants.KEY_POSITION, 0)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (settings.getIconEnabled() && notificationManager != null) {
+        if (settings.getShowNotification() && notificationManager != null) {
             notificationManager.notify(SAVED_NOTIFICATION_ID, new NotificationCompat.Builder(this, CHANNEL_ID)
                     .setSmallIcon(R.drawable.ic_launcher512)
                     .setContentTitle(getString(R.string.image_saved))
@@ -260,10 +260,10 @@ public class CaptureScreenService extends Service {
                     .setContentIntent(PendingIntent.getActivity(this, 0, open, pendingFlags()))
                     .build());
         }
-        if (settings.getShakeEnabled()) {
+        if (settings.getVibrate()) {
             ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
         }
-        if (settings.getNotyEnabled()) {
+        if (settings.getShowImage()) {
             startActivity(open);
         }
         return file;

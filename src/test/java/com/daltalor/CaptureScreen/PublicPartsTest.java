@@ -74,12 +74,12 @@ public class PublicPartsTest {
         settings.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         AppSettings copy = AppSettings.CREATOR.createFromParcel(parcel);
-        assertEquals(settings.getIconEnabled(), copy.getIconEnabled());
-        assertEquals(settings.getNotyEnabled(), copy.getNotyEnabled());
-        assertEquals(settings.getShakeEnabled(), copy.getShakeEnabled());
-        assertEquals(1, copy.getRotation());
-        assertEquals(2, copy.getImageType());
-        assertEquals(3, copy.getPosition());
-        assertEquals(1, copy.getShakeVolume());
+        assertEquals(settings.getShowNotification(), copy.getShowNotification());
+        assertEquals(settings.getShowImage(), copy.getShowImage());
+        assertEquals(settings.getVibrate(), copy.getVibrate());
+        assertEquals(1, copy.getLanguage());
+        assertEquals(2, copy.getChangeColor());
+        assertEquals(3, copy.getRotate());
+        assertEquals(1, copy.getImageType());
     }
 }

@@ -14,6 +14,6 @@ class IconToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        settingActivity.settings.setIconEnabled(isChecked);
+        settingActivity.settings.setShowNotification(isChecked);
     }
 }

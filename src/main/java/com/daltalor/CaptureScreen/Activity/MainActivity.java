@@ -242,7 +242,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 		// A projection grant cached in the application lets startCapture skip the system consent
 		// screen. A null intent or a code of 0 means nothing is cached.
 		resultData = ((ShotApplication) getApplication()).getProjectionData();
-		resultCode = ((ShotApplication) getApplication()).getRotation();
+		resultCode = ((ShotApplication) getApplication()).getResultCode();
 
 
 		comboDialog = new AlertDialog.Builder(this);
@@ -325,7 +325,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 				this.resultCode = resultCode;
 				resultData = data;
 
-				((ShotApplication) getApplication()).setRotation(resultCode);
+				((ShotApplication) getApplication()).setResultCode(resultCode);
 				((ShotApplication) getApplication()).setProjectionData(resultData);
 
 				if (serviceIntent == null){
@@ -393,13 +393,13 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 		editor.putInt("SHAKEVOLUM", shakeVolume);
 
 		if (settings != null){
-			editor.putBoolean("SHOWNOTY", settings.getIconEnabled());
-			editor.putBoolean("SHOWIMAGE", settings.getNotyEnabled());
-			editor.putBoolean("vibrate",settings.getShakeEnabled());
-			editor.putInt("LANGUAGE", settings.getRotation());
-			editor.putInt("CHANGECOLOR",settings.getImageType());
-			editor.putInt("ROTATE", settings.getPosition());
-			editor.putInt("IMAGETYPE", settings.getShakeVolume());
+			editor.putBoolean("SHOWNOTY", settings.getShowNotification());
+			editor.putBoolean("SHOWIMAGE", settings.getShowImage());
+			editor.putBoolean("vibrate",settings.getVibrate());
+			editor.putInt("LANGUAGE", settings.getLanguage());
+			editor.putInt("CHANGECOLOR",settings.getChangeColor());
+			editor.putInt("ROTATE", settings.getRotate());
+			editor.putInt("IMAGETYPE", settings.getImageType());
 		};
 
 		// commit writes synchronously, so the values are on disk before the pause finishes.

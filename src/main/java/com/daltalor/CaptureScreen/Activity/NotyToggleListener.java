@@ -14,6 +14,6 @@ class NotyToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        settingActivity.settings.setNotyEnabled(isChecked);
+        settingActivity.settings.setShowImage(isChecked);
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class SettingActivity extends MyBaseActivityWithAds implements View.OnClickListener {
     ImageView backButton;
-    CheckBox hideNotifyCheck, showImageCheck, shakeCheck;
+    CheckBox showNotificationCheck, showImageCheck, vibrateCheck;
     Spinner languageSpinner, colorSpinner, rotateSpinner, formatSpinner;
     TextView saveText, defaultText;
     AppSettings settings;
@@ -43,14 +43,14 @@ public class SettingActivity extends MyBaseActivityWithAds implements View.OnCli
     private void loadSettings() {
         settings = AppSettings.getInstance();
         if (settings != null) {
-            hideNotifyCheck.setChecked(settings.getIconEnabled());
-            showImageCheck.setChecked(settings.getNotyEnabled());
-            shakeCheck.setChecked(settings.getShakeEnabled());
-            languageSpinner.setSelection(settings.getRotation());
-            colorSpinner.setSelection(settings.getImageType());
-            rotateSpinner.setSelection(settings.getPosition());
-            formatSpinner.setSelection(settings.getShakeVolume());
-            initialLanguage = settings.getRotation();
+            showNotificationCheck.setChecked(settings.getShowNotification());
+            showImageCheck.setChecked(settings.getShowImage());
+            vibrateCheck.setChecked(settings.getVibrate());
+            languageSpinner.setSelection(settings.getLanguage());
+            colorSpinner.setSelection(settings.getChangeColor());
+            rotateSpinner.setSelection(settings.getRotate());
+            formatSpinner.setSelection(settings.getImageType());
+            initialLanguage = settings.getLanguage();
         }
     }
 
@@ -103,9 +103,9 @@ public class SettingActivity extends MyBaseActivityWithAds implements View.OnCli
 
     private void bindViews() {
         backButton = (ImageView) findViewById(R.id.img_back_setting);
-        hideNotifyCheck = (CheckBox) findViewById(R.id.cb_notyshow);
+        showNotificationCheck = (CheckBox) findViewById(R.id.cb_notyshow);
         showImageCheck = (CheckBox) findViewById(R.id.cb_showImage);
-        shakeCheck = (CheckBox) findViewById(R.id.cb_shake);
+        vibrateCheck = (CheckBox) findViewById(R.id.cb_shake);
         languageSpinner = (Spinner) findViewById(R.id.sp_language);
         colorSpinner = (Spinner) findViewById(R.id.sp_changecolor);
         rotateSpinner = (Spinner) findViewById(R.id.sp_rotate);
@@ -130,14 +130,14 @@ public class SettingActivity extends MyBaseActivityWithAds implements View.OnCli
      */
     private void resetDefaults() {
         settings = new AppSettings();
-        hideNotifyCheck.setChecked(settings.getIconEnabled());
-        showImageCheck.setChecked(settings.getNotyEnabled());
-        shakeCheck.setChecked(settings.getShakeEnabled());
-        languageSpinner.setSelection(settings.getRotation());
-        colorSpinner.setSelection(settings.getImageType());
-        rotateSpinner.setSelection(settings.getPosition());
-        formatSpinner.setSelection(settings.getShakeVolume());
-        currentLanguage = settings.getRotation();
+        showNotificationCheck.setChecked(settings.getShowNotification());
+        showImageCheck.setChecked(settings.getShowImage());
+        vibrateCheck.setChecked(settings.getVibrate());
+        languageSpinner.setSelection(settings.getLanguage());
+        colorSpinner.setSelection(settings.getChangeColor());
+        rotateSpinner.setSelection(settings.getRotate());
+        formatSpinner.setSelection(settings.getImageType());
+        currentLanguage = settings.getLanguage();
     }
 
     /**
@@ -204,9 +204,9 @@ public class SettingActivity extends MyBaseActivityWithAds implements View.OnCli
      * listeners.
      */
     public void setListeners() {
-        hideNotifyCheck.setOnCheckedChangeListener(new IconToggleListener(this));
+        showNotificationCheck.setOnCheckedChangeListener(new IconToggleListener(this));
         showImageCheck.setOnCheckedChangeListener(new NotyToggleListener(this));
-        shakeCheck.setOnCheckedChangeListener(new ShakeToggleListener(this));
+        vibrateCheck.setOnCheckedChangeListener(new ShakeToggleListener(this));
         languageSpinner.setOnItemSelectedListener(new SettingSpinnerIndexListener(this));
         colorSpinner.setOnItemSelectedListener(new SettingSpinnerOptionListener(this));
         rotateSpinner.setOnItemSelectedListener(new SettingSpinnerChoiceListener(this));

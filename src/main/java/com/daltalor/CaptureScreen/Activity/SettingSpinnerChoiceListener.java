@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the selected index as position. Reordering the spinner entries changes what stored values
+ * Stores the selected index as rotate. Reordering the spinner entries changes what stored values
  * mean.
  */
 class SettingSpinnerChoiceListener implements AdapterView.OnItemSelectedListener {
@@ -16,7 +16,7 @@ class SettingSpinnerChoiceListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        settingActivity.settings.setPosition((int) position);
+        settingActivity.settings.setRotate((int) position);
     }
 
     @Override

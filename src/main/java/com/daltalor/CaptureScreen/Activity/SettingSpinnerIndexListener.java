@@ -12,9 +12,9 @@ class SettingSpinnerIndexListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // The spinner index itself becomes the rotation value, so entry order defines its meaning.
+        // The spinner index itself becomes the language value, so entry order defines its meaning.
         // It is also kept in currentLanguage.
-        settingActivity.settings.setRotation(position);
+        settingActivity.settings.setLanguage(position);
         settingActivity.currentLanguage = (int) position;
     }
 

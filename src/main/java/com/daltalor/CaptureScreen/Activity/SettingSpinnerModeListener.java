@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the selected index as shakeVolume. Reordering the spinner entries changes what stored
+ * Stores the selected index as imageType. Reordering the spinner entries changes what stored
  * values mean.
  */
 class SettingSpinnerModeListener implements AdapterView.OnItemSelectedListener {
@@ -16,7 +16,7 @@ class SettingSpinnerModeListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        settingActivity.settings.setShakeVolume((int) position);
+        settingActivity.settings.setImageType((int) position);
     }
 
     @Override

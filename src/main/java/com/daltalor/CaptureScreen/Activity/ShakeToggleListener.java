@@ -14,6 +14,6 @@ class ShakeToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        settingActivity.settings.setShakeEnabled(isChecked);
+        settingActivity.settings.setVibrate(isChecked);
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Holds process-wide state: the screen projection Intent and manager, a rotation value, and a
+ * Holds process-wide state: the screen projection Intent, manager and result code, and a
  * static application context.
  */
 public class ShotApplication extends Application {
@@ -31,10 +31,10 @@ public class ShotApplication extends Application {
     private static Context appContext;
     private Intent projectionData;
     private MediaProjectionManager projectionManager;
-    private int rotation;
+    private int resultCode;
 
-    public void setRotation(int rotation) {
-        this.rotation = rotation;
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
     }
 
     public Intent getProjectionData() {
@@ -45,8 +45,8 @@ public class ShotApplication extends Application {
         return projectionManager;
     }
 
-    public int getRotation() {
-        return rotation;
+    public int getResultCode() {
+        return resultCode;
     }
 
     @Override

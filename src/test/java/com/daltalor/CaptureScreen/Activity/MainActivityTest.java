@@ -94,13 +94,13 @@ public class MainActivityTest {
                 .putInt("ROTATE", 3).putInt("IMAGETYPE", 1).putInt("SHAKEVOLUM", 40).commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         AppSettings settings = controller.get().settings;
-        assertFalse(settings.getIconEnabled());
-        assertTrue(settings.getNotyEnabled());
-        assertFalse(settings.getShakeEnabled());
-        assertEquals(1, settings.getRotation());
-        assertEquals(2, settings.getImageType());
-        assertEquals(3, settings.getPosition());
-        assertEquals(1, settings.getShakeVolume());
+        assertFalse(settings.getShowNotification());
+        assertTrue(settings.getShowImage());
+        assertFalse(settings.getVibrate());
+        assertEquals(1, settings.getLanguage());
+        assertEquals(2, settings.getChangeColor());
+        assertEquals(3, settings.getRotate());
+        assertEquals(1, settings.getImageType());
         assertEquals(40, controller.get().shakeVolume);
 
         controller.pause();
@@ -115,8 +115,8 @@ public class MainActivityTest {
     @Test
     public void nothingSavedGivesDefaultSettings() {
         AppSettings settings = Robolectric.setupActivity(MainActivity.class).settings;
-        assertTrue(settings.getIconEnabled() && settings.getNotyEnabled() && settings.getShakeEnabled());
-        assertEquals(0, settings.getRotation() + settings.getImageType() + settings.getPosition() + settings.getShakeVolume());
+        assertTrue(settings.getShowNotification() && settings.getShowImage() && settings.getVibrate());
+        assertEquals(0, settings.getLanguage() + settings.getChangeColor() + settings.getRotate() + settings.getImageType());
     }
 
     @Test

@@ -52,12 +52,12 @@ public class SettingActivityTest {
         select(activity, R.id.sp_changecolor, 3);
         select(activity, R.id.sp_rotate, 1);
         select(activity, R.id.sp_imageFormat, 0);
-        assertFalse(settings.getIconEnabled());
-        assertTrue(settings.getNotyEnabled());
-        assertFalse(settings.getShakeEnabled());
-        assertEquals(3, settings.getImageType());
-        assertEquals(1, settings.getPosition());
-        assertEquals(0, settings.getShakeVolume());
+        assertFalse(settings.getShowNotification());
+        assertTrue(settings.getShowImage());
+        assertFalse(settings.getVibrate());
+        assertEquals(3, settings.getChangeColor());
+        assertEquals(1, settings.getRotate());
+        assertEquals(0, settings.getImageType());
 
         AppSettings.setInstance(null);
         activity.findViewById(R.id.tv_save).performClick();
@@ -65,7 +65,7 @@ public class SettingActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         activity.findViewById(R.id.tv_default).performClick();
-        assertTrue(activity.settings.getIconEnabled() && activity.settings.getShakeEnabled());
+        assertTrue(activity.settings.getShowNotification() && activity.settings.getVibrate());
         assertEquals(0, ((Spinner) activity.findViewById(R.id.sp_rotate)).getSelectedItemPosition());
         assertTrue(((CheckBox) activity.findViewById(R.id.cb_shake)).isChecked());
 
