@@ -504,14 +504,14 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
     }
 
 	public void setSwitchListeners(){
-		switchIcon.setOnCheckedChangeListener(new Switch1CheckListener(this));
+		switchIcon.setOnCheckedChangeListener(new IconSwitchListener(this));
 
-		switchNoty.setOnCheckedChangeListener(new Switch2CheckListener(this));
+		switchNoty.setOnCheckedChangeListener(new NotySwitchListener(this));
 
-		switchShake.setOnCheckedChangeListener(new Switch3CheckListener(this));
+		switchShake.setOnCheckedChangeListener(new ShakeSwitchListener(this));
 
 
-		switchCamera.setOnCheckedChangeListener(new Switch4CheckListener(this));
+		switchCamera.setOnCheckedChangeListener(new CameraSwitchListener(this));
 
 
 		switchCombo.setOnCheckedChangeListener(new ComboSwitchListener(this));

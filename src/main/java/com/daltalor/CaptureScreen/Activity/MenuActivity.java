@@ -58,7 +58,7 @@ public class MenuActivity extends MyBaseMainActivity {
 		findViewById(R.id.frStartCapture).setOnClickListener(new OpenMainListener(this));
 		findViewById(R.id.frSavedImages).setOnClickListener(new HistoryButtonListener(this));
 
-		findViewById(R.id.llAbout).setOnClickListener(new MenuActionListener(this));
+		findViewById(R.id.llAbout).setOnClickListener(new AboutDialogListener(this));
 
 		findViewById(R.id.llRate).setOnClickListener(new RateAppListener(this));
 		findViewById(R.id.llShare).setOnClickListener(new ShareListener(this));

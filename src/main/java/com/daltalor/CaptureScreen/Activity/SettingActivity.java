@@ -204,13 +204,13 @@ public class SettingActivity extends MyBaseActivityWithAds implements View.OnCli
      * listeners.
      */
     public void setListeners() {
-        showNotificationCheck.setOnCheckedChangeListener(new IconToggleListener(this));
-        showImageCheck.setOnCheckedChangeListener(new NotyToggleListener(this));
-        vibrateCheck.setOnCheckedChangeListener(new ShakeToggleListener(this));
-        languageSpinner.setOnItemSelectedListener(new SettingSpinnerIndexListener(this));
-        colorSpinner.setOnItemSelectedListener(new SettingSpinnerOptionListener(this));
-        rotateSpinner.setOnItemSelectedListener(new SettingSpinnerChoiceListener(this));
-        formatSpinner.setOnItemSelectedListener(new SettingSpinnerModeListener(this));
+        showNotificationCheck.setOnCheckedChangeListener(new ShowNotificationToggleListener(this));
+        showImageCheck.setOnCheckedChangeListener(new ShowImageToggleListener(this));
+        vibrateCheck.setOnCheckedChangeListener(new VibrateToggleListener(this));
+        languageSpinner.setOnItemSelectedListener(new LanguageSpinnerListener(this));
+        colorSpinner.setOnItemSelectedListener(new ColorSpinnerListener(this));
+        rotateSpinner.setOnItemSelectedListener(new RotateSpinnerListener(this));
+        formatSpinner.setOnItemSelectedListener(new FormatSpinnerListener(this));
     }
 
 }

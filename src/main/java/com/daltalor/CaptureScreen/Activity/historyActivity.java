@@ -125,7 +125,7 @@ public class historyActivity extends MyBaseActivityWithAds implements ImageListA
 
         } else {
             // Outside selection mode the item opens only after the interstitial flow calls back.
-            AdManager.showInterstitial(new HistoryItemClickListener(this, position));
+            AdManager.showInterstitial(new OpenResultCallback(this, position));
         }
     }
 

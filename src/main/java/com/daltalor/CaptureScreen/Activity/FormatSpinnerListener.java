@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the selected index as changeColor. Reordering the spinner entries changes what stored
+ * Stores the selected index as imageType. Reordering the spinner entries changes what stored
  * values mean.
  */
-class SettingSpinnerOptionListener implements AdapterView.OnItemSelectedListener {
+class FormatSpinnerListener implements AdapterView.OnItemSelectedListener {
     final SettingActivity settingActivity;
 
-    SettingSpinnerOptionListener(SettingActivity settingActivity) {
+    FormatSpinnerListener(SettingActivity settingActivity) {
         this.settingActivity = settingActivity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        settingActivity.settings.setChangeColor((int) position);
+        settingActivity.settings.setImageType((int) position);
     }
 
     @Override

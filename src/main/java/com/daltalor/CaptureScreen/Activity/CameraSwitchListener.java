@@ -4,10 +4,10 @@ import android.widget.RadioGroup;
 
 import com.daltalor.CaptureScreen_eng.R;
 
-class Switch4CheckListener implements RadioGroup.OnCheckedChangeListener {
+class CameraSwitchListener implements RadioGroup.OnCheckedChangeListener {
     final MainActivity activity;
 
-    Switch4CheckListener(MainActivity activity) {
+    CameraSwitchListener(MainActivity activity) {
         this.activity = activity;
     }
 

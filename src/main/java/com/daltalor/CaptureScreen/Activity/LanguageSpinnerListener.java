@@ -3,10 +3,10 @@ package com.daltalor.CaptureScreen.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SettingSpinnerIndexListener implements AdapterView.OnItemSelectedListener {
+class LanguageSpinnerListener implements AdapterView.OnItemSelectedListener {
     final SettingActivity settingActivity;
 
-    SettingSpinnerIndexListener(SettingActivity settingActivity) {
+    LanguageSpinnerListener(SettingActivity settingActivity) {
         this.settingActivity = settingActivity;
     }
 

@@ -4,10 +4,10 @@ import android.widget.RadioGroup;
 
 import com.daltalor.CaptureScreen_eng.R;
 
-class Switch3CheckListener implements RadioGroup.OnCheckedChangeListener {
+class ShakeSwitchListener implements RadioGroup.OnCheckedChangeListener {
     final MainActivity activity;
 
-    Switch3CheckListener(MainActivity activity) {
+    ShakeSwitchListener(MainActivity activity) {
         this.activity = activity;
     }
 

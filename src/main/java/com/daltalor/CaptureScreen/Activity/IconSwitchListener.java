@@ -4,23 +4,23 @@ import android.widget.RadioGroup;
 
 import com.daltalor.CaptureScreen_eng.R;
 
-class Switch2CheckListener implements RadioGroup.OnCheckedChangeListener {
+class IconSwitchListener implements RadioGroup.OnCheckedChangeListener {
     final MainActivity activity;
 
-    Switch2CheckListener(MainActivity activity) {
+    IconSwitchListener(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Only sw_2_on enables the flag. Any other id, including -1 when the group is cleared,
+     * Only sw_1_on enables the flag. Any other id, including -1 when the group is cleared,
      * disables it.
      */
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        if (checkedId == R.id.sw_2_on) {
-            this.activity.notyEnabled = true;
+        if (checkedId == R.id.sw_1_on) {
+            this.activity.iconEnabled = true;
         } else {
-            this.activity.notyEnabled = false;
+            this.activity.iconEnabled = false;
         }
     }
 }

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the selected index as rotate. Reordering the spinner entries changes what stored values
- * mean.
+ * Stores the selected index as changeColor. Reordering the spinner entries changes what stored
+ * values mean.
  */
-class SettingSpinnerChoiceListener implements AdapterView.OnItemSelectedListener {
+class ColorSpinnerListener implements AdapterView.OnItemSelectedListener {
     final SettingActivity settingActivity;
 
-    SettingSpinnerChoiceListener(SettingActivity settingActivity) {
+    ColorSpinnerListener(SettingActivity settingActivity) {
         this.settingActivity = settingActivity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        settingActivity.settings.setRotate((int) position);
+        settingActivity.settings.setChangeColor((int) position);
     }
 
     @Override

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the selected index as imageType. Reordering the spinner entries changes what stored
- * values mean.
+ * Stores the selected index as rotate. Reordering the spinner entries changes what stored values
+ * mean.
  */
-class SettingSpinnerModeListener implements AdapterView.OnItemSelectedListener {
+class RotateSpinnerListener implements AdapterView.OnItemSelectedListener {
     final SettingActivity settingActivity;
 
-    SettingSpinnerModeListener(SettingActivity settingActivity) {
+    RotateSpinnerListener(SettingActivity settingActivity) {
         this.settingActivity = settingActivity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        settingActivity.settings.setImageType((int) position);
+        settingActivity.settings.setRotate((int) position);
     }
 
     @Override

@@ -4,23 +4,23 @@ import android.widget.RadioGroup;
 
 import com.daltalor.CaptureScreen_eng.R;
 
-class Switch1CheckListener implements RadioGroup.OnCheckedChangeListener {
+class NotySwitchListener implements RadioGroup.OnCheckedChangeListener {
     final MainActivity activity;
 
-    Switch1CheckListener(MainActivity activity) {
+    NotySwitchListener(MainActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Only sw_1_on enables the flag. Any other id, including -1 when the group is cleared,
+     * Only sw_2_on enables the flag. Any other id, including -1 when the group is cleared,
      * disables it.
      */
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        if (checkedId == R.id.sw_1_on) {
-            this.activity.iconEnabled = true;
+        if (checkedId == R.id.sw_2_on) {
+            this.activity.notyEnabled = true;
         } else {
-            this.activity.iconEnabled = false;
+            this.activity.notyEnabled = false;
         }
     }
 }

@@ -9,10 +9,10 @@ import com.daltalor.CaptureScreen.ads.AdCallback;
 /**
  * Runs when the ad flow reports back, opening the result screen for the clicked history entry.
  */
-class HistoryItemClickListener implements AdCallback {
+class OpenResultCallback implements AdCallback {
     final int position;
     final historyActivity activity;
-    HistoryItemClickListener(historyActivity activity, int position) {
+    OpenResultCallback(historyActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }

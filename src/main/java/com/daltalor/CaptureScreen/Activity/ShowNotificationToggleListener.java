@@ -3,12 +3,13 @@ package com.daltalor.CaptureScreen.Activity;
 import android.widget.CompoundButton;
 
 /**
- * Copies the icon switch state into the activity's settings object. Nothing is saved here.
+ * Copies the show-notification check box state into the activity's settings object. Nothing is
+ * saved here.
  */
-class IconToggleListener implements CompoundButton.OnCheckedChangeListener {
+class ShowNotificationToggleListener implements CompoundButton.OnCheckedChangeListener {
     final SettingActivity settingActivity;
 
-    IconToggleListener(SettingActivity settingActivity) {
+    ShowNotificationToggleListener(SettingActivity settingActivity) {
         this.settingActivity = settingActivity;
     }
 

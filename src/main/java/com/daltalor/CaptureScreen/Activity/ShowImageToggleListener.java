@@ -3,12 +3,12 @@ package com.daltalor.CaptureScreen.Activity;
 import android.widget.CompoundButton;
 
 /**
- * Copies the notification switch state into the activity's settings object. Nothing is saved here.
+ * Copies the show-image check box state into the activity's settings object. Nothing is saved here.
  */
-class NotyToggleListener implements CompoundButton.OnCheckedChangeListener {
+class ShowImageToggleListener implements CompoundButton.OnCheckedChangeListener {
     final SettingActivity settingActivity;
 
-    NotyToggleListener(SettingActivity settingActivity) {
+    ShowImageToggleListener(SettingActivity settingActivity) {
         this.settingActivity = settingActivity;
     }
 

@@ -3,12 +3,12 @@ package com.daltalor.CaptureScreen.Activity;
 import android.widget.CompoundButton;
 
 /**
- * Copies the shake switch state into the activity's settings object. Nothing is saved here.
+ * Copies the vibrate check box state into the activity's settings object. Nothing is saved here.
  */
-class ShakeToggleListener implements CompoundButton.OnCheckedChangeListener {
+class VibrateToggleListener implements CompoundButton.OnCheckedChangeListener {
     final SettingActivity settingActivity;
 
-    ShakeToggleListener(SettingActivity settingActivity) {
+    VibrateToggleListener(SettingActivity settingActivity) {
         this.settingActivity = settingActivity;
     }
 

@@ -2,10 +2,10 @@ package com.daltalor.CaptureScreen.Activity;
 
 import android.view.View;
 
-class MenuActionListener implements View.OnClickListener {
+class AboutDialogListener implements View.OnClickListener {
     final MenuActivity activity;
 
-    MenuActionListener(MenuActivity activity) {
+    AboutDialogListener(MenuActivity activity) {
         this.activity = activity;
     }
 
