@@ -71,11 +71,11 @@ public class PermissionChecker {
      * Asks for all three in one request. The outcome comes back to the activity's
      * onRequestPermissionsResult under this code.
      */
-    public void requestPermissions(int PERMISSION_REQUEST_CODE) {
+    public void requestPermissions(int requestCode) {
         String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.SYSTEM_ALERT_WINDOW};
-        ActivityCompat.requestPermissions(activity, permissions, PERMISSION_REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
 }

@@ -56,11 +56,11 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 	boolean shakeEnabled,cameraEnabled,comboEnabled,powerEnabled;
 	int shakeVolume = 100;
 	int shakeDialogPosition;
-	boolean  serviceRunning2;
+	boolean serviceRunning;
 	private RadioGroup switchIcon, switchNoty, switchShake,switchCamera,switchCombo,switchPower;
 	AppSettings settings;
 
-	boolean serviceBound = false;;
+	boolean serviceBound = false;
 	private ServiceConnection serviceConnection  = new CaptureServiceConnection(this);
 
 
@@ -130,8 +130,8 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 	 * the stop label, locks the switches and, from API 21, goes through startCapture again.
 	 */
 	private void syncServiceState(){
-		serviceRunning2 = isServiceRunning(CaptureScreenService.class);
-		capturing = serviceRunning2;
+		serviceRunning = isServiceRunning(CaptureScreenService.class);
+		capturing = serviceRunning;
 		setCapturingState(capturing);
 	}
 
@@ -222,7 +222,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 	private void initViewState(){
 		showComboSetting = true;
 		intentEnabled = true;
-		preferences = getSharedPreferences("SETTING", 0);
+		preferences = getSharedPreferences("SETTING", Context.MODE_PRIVATE);
 
 
 		startButton.setOnClickListener(this);
@@ -379,7 +379,7 @@ public class MainActivity extends MyBaseActivityWithAds implements View.OnClickL
 		// preferences is null if read permission was never granted. All keys are still written, so
 		// "ICON" exists on the next load.
 		if (preferences == null){
-			preferences = getSharedPreferences("SETTING", 0);
+			preferences = getSharedPreferences("SETTING", Context.MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor=preferences.edit();
 		editor.putBoolean("ICON", iconEnabled);

@@ -16,7 +16,7 @@ class OpenMainListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        Intent intent2 = new Intent(this.activity.getApplicationContext(), MainActivity.class);
-        this.activity.startActivity(intent2);
+        Intent intent = new Intent(this.activity.getApplicationContext(), MainActivity.class);
+        this.activity.startActivity(intent);
     }
 }

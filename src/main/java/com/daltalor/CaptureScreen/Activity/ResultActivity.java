@@ -273,7 +273,6 @@ public class ResultActivity extends MyBaseActivityWithAds implements PreviewAdap
                 && imageReturnedIntent.getParcelableExtra("data") != null) {
 
             File imageFile = new File(Constants.EXTERNAL_FOLDER_PATH + "IMG_" + Constants.FILE_NAME_FORMAT.format(new Date()) + ".jpg");
-            Uri.fromFile(imageFile);
             Bitmap thePic = extractBitmap(imageReturnedIntent);
 
             // Saves at JPEG quality 90. If writing fails, the trace is printed, the user is told

@@ -63,7 +63,7 @@ public class ShotApplication extends Application {
             StrictMode.setVmPolicy(builder.build());
         }
         // A language picked in Settings lasts; with none picked the device's language stays.
-        SharedPreferences preferences = getSharedPreferences("SETTING", 0);
+        SharedPreferences preferences = getSharedPreferences("SETTING", Context.MODE_PRIVATE);
         if (preferences.contains("PICKED_LANGUAGE")) {
             showLanguage(this, preferences.getInt("PICKED_LANGUAGE", 0));
         }
@@ -88,7 +88,7 @@ public class ShotApplication extends Application {
      * preferences.
      */
     public static void applyLanguage(Context context, int index) {
-        context.getSharedPreferences("SETTING", 0).edit().putInt("LANGUAGE", index)
+        context.getSharedPreferences("SETTING", Context.MODE_PRIVATE).edit().putInt("LANGUAGE", index)
                 .putInt("PICKED_LANGUAGE", index).apply();
         showLanguage(context, index);
     }

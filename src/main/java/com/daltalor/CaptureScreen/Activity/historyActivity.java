@@ -251,11 +251,11 @@ public class historyActivity extends MyBaseActivityWithAds implements ImageListA
                     uriArrayList.add(uri);
                 }
             }
-            Intent sharePunch = new Intent();
-            sharePunch.setAction(Intent.ACTION_SEND_MULTIPLE);
-            sharePunch.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriArrayList);
-            sharePunch.setType("image/*");
-            startActivity(Intent.createChooser(sharePunch, "Share Image:"));
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriArrayList);
+            shareIntent.setType("image/*");
+            startActivity(Intent.createChooser(shareIntent, "Share Image:"));
         }
     }
 

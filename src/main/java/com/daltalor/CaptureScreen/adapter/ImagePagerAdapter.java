@@ -58,8 +58,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(@NonNull Object object) {
 
-        if (items.contains((View) object)) {
-            return items.indexOf((View) object);
+        if (items.contains(object)) {
+            return items.indexOf(object);
         } else {
             return POSITION_NONE;
         }
